@@ -1,0 +1,7 @@
+package com.sellario.AGUI.CityPicker.bean;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class CityJson {
+}
