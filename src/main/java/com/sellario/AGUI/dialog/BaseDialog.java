@@ -104,6 +104,10 @@ public abstract class BaseDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The dialog exists but has no content yet, the last moment a window feature may be set.
+        if (getDialog() != null) {
+            getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
         // A positive layout resource takes precedence over getDialogView(); if neither is set the
         // fragment gets a null view.
         if (getLayoutRes() > 0) {
@@ -119,7 +123,6 @@ public abstract class BaseDialog extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(isCancelable());
             dialog.setCanceledOnTouchOutside(isCancelableOutside());
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {

@@ -2683,7 +2683,7 @@ public class X5WebView extends BaseView implements View.OnClickListener {
 					}
 				}
 
-				dManager.remove(intent.getLongArrayExtra(DownloadManager.EXTRA_CLICK_DOWNLOAD_IDS));
+				dManager.remove(intent.getLongArrayExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS));
 				makeToast("已经取消下载");
 			}
 		}

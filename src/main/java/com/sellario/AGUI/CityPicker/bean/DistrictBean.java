@@ -1,0 +1,8 @@
+package com.sellario.AGUI.CityPicker.bean;
+
+/**
+ * The district passed to OnCityItemClickListener.onSelected. Like CityJson it declares no fields,
+ * so an instance carries no data.
+ */
+public class DistrictBean {
+}

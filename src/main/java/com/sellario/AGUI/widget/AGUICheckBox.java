@@ -1,0 +1,35 @@
+package com.sellario.AGUI.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+/**
+ * A CheckBox whose check state can be set with or without the check-mark animation.
+ */
+public class AGUICheckBox extends AppCompatCheckBox {
+
+    public AGUICheckBox(Context context) {
+        super(context);
+    }
+
+    public AGUICheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AGUICheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * @param checked 是否选中
+     * @param animate false 时直接跳到新状态的图标，不播放动画
+     */
+    public void setChecked(boolean checked, boolean animate) {
+        setChecked(checked);
+        if (!animate) {
+            jumpDrawablesToCurrentState();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.sellario.AGUI.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+/**
+ * The input field of the AGUI input dialog; it behaves as a plain AppCompat EditText.
+ */
+public class AGUISuperEditText extends AppCompatEditText {
+
+    public AGUISuperEditText(Context context) {
+        super(context);
+    }
+
+    public AGUISuperEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AGUISuperEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
