@@ -2,45 +2,16 @@
 // Plain stand-in: it lets the app's pay code run; no payment is ever made.
 package com.ccb.ccbnetpay.platform;
 
-import android.app.Activity;
-
-import com.ccb.ccbnetpay.message.CcbPayResultListener;
-
 /**
  * 支付宝支付. Built with {@link Builder}; {@link #pay()} answers unpaid.
  */
 public class CcbPayAliPlatform extends Platform {
 
     private CcbPayAliPlatform(Builder builder) {
-        super(builder.activity, builder.listener, builder.params);
+        super(builder);
     }
 
-    public static class Builder {
-        private Activity activity;
-        private CcbPayResultListener listener;
-        private String params;
-
-        public Builder() {
-        }
-
-        public Builder setActivity(Activity activity) {
-            this.activity = activity;
-            return this;
-        }
-
-        public Builder setListener(CcbPayResultListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        /**
-         * The merchant pay parameter string.
-         */
-        public Builder setParams(String params) {
-            this.params = params;
-            return this;
-        }
-
+    public static class Builder extends BaseBuilder<Builder> {
         public CcbPayAliPlatform build() {
             return new CcbPayAliPlatform(this);
         }

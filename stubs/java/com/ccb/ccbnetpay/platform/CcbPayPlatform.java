@@ -2,10 +2,6 @@
 // Plain stand-in: it lets the app's pay code run; no payment is ever made.
 package com.ccb.ccbnetpay.platform;
 
-import android.app.Activity;
-
-import com.ccb.ccbnetpay.message.CcbPayResultListener;
-
 /**
  * 建行卡支付. Built with {@link Builder}; {@link #pay()} answers unpaid.
  */
@@ -14,36 +10,12 @@ public class CcbPayPlatform extends Platform {
     private final PayStyle payStyle;
 
     private CcbPayPlatform(Builder builder) {
-        super(builder.activity, builder.listener, builder.params);
+        super(builder);
         this.payStyle = builder.payStyle;
     }
 
-    public static class Builder {
-        private Activity activity;
-        private CcbPayResultListener listener;
-        private String params;
+    public static class Builder extends BaseBuilder<Builder> {
         private PayStyle payStyle = PayStyle.APP_OR_H5_PAY;
-
-        public Builder() {
-        }
-
-        public Builder setActivity(Activity activity) {
-            this.activity = activity;
-            return this;
-        }
-
-        public Builder setListener(CcbPayResultListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        /**
-         * The merchant pay parameter string.
-         */
-        public Builder setParams(String params) {
-            this.params = params;
-            return this;
-        }
 
         public Builder setPayStyle(PayStyle payStyle) {
             this.payStyle = payStyle;

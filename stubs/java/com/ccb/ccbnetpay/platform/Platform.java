@@ -30,10 +30,38 @@ public abstract class Platform {
     protected final CcbPayResultListener listener;
     protected final String params;
 
-    protected Platform(Activity activity, CcbPayResultListener listener, String params) {
-        this.activity = activity;
-        this.listener = listener;
-        this.params = params;
+    protected Platform(BaseBuilder<?> builder) {
+        this.activity = builder.activity;
+        this.listener = builder.listener;
+        this.params = builder.params;
+    }
+
+    /**
+     * The setters every platform's Builder has; B is that Builder, so the calls chain.
+     */
+    @SuppressWarnings("unchecked")
+    abstract static class BaseBuilder<B extends BaseBuilder<B>> {
+        Activity activity;
+        CcbPayResultListener listener;
+        String params;
+
+        public B setActivity(Activity activity) {
+            this.activity = activity;
+            return (B) this;
+        }
+
+        public B setListener(CcbPayResultListener listener) {
+            this.listener = listener;
+            return (B) this;
+        }
+
+        /**
+         * The merchant pay parameter string.
+         */
+        public B setParams(String params) {
+            this.params = params;
+            return (B) this;
+        }
     }
 
     /**
