@@ -23,6 +23,14 @@ public class AGUICheckBox extends AppCompatCheckBox {
     }
 
     /**
+     * A tap does not flip the state by itself: the owner's click listener sets it (the input
+     * dialog does), so one tap flips it once.
+     */
+    @Override
+    public void toggle() {
+    }
+
+    /**
      * @param checked 是否选中
      * @param animate false 时直接跳到新状态的图标，不播放动画
      */
