@@ -203,6 +203,14 @@ public class BackendStandIn {
         return copy;
     }
 
+    /**
+     * The version UpdateVersion.do offers (the data file's "update"), live: a test may raise its
+     * APK_CODE to offer a newer version. Its URL serves a small file as the APK.
+     */
+    public synchronized JsonObject update() {
+        return data.getAsJsonObject("update");
+    }
+
     // ------------------------------------------------------------------ transport
 
     /** One request: the path below the root, its token and its parameters from JSON, form or multipart. */
@@ -255,6 +263,8 @@ public class BackendStandIn {
                 send(ex, file == null ? 404 : 200, "image/jpeg", file == null ? new byte[0] : file);
             } else if (r.path.startsWith("h5page/ccarpay/img/") && r.path.endsWith(".png")) {
                 send(ex, 200, "image/png", banner(r.path));
+            } else if (r.path.equals(str(update(), "URL"))) {
+                send(ex, 200, "application/vnd.android.package-archive", ("APK " + str(update(), "APKVERSION")).getBytes(StandardCharsets.UTF_8));
             } else if (data.getAsJsonObject("pages").has(r.path)) {
                 send(ex, 200, "text/html; charset=utf-8", html(data.getAsJsonObject("pages").getAsJsonObject(r.path)));
             } else {
@@ -388,6 +398,7 @@ public class BackendStandIn {
                 return envelope(0, "", new JsonPrimitive(r.base + "h5page/ccarpay/ccb_entrance.html?user="
                         + URLEncoder.encode(account(r), StandardCharsets.UTF_8)));
             case "BaseDataPlugin/B_APK_UPDATE_VERSION/UpdateVersion.do": return updateVersion(r);
+            case "upload/image.do": return uploadImages(r);
             default:
                 return r.path.startsWith("tf2012/app/") ? refund(r.path.substring("tf2012/app/".length()), r) : null;
         }
@@ -756,6 +767,21 @@ public class BackendStandIn {
         String payParams = Base64.getEncoder().encodeToString(params.getBytes(StandardCharsets.UTF_8));
         return envelope(0, "订单已生成", new JsonPrimitive("orderNumber=" + taskId + "&orderTime=" + now().replaceAll("\\D", "")
                 + "&payParams=" + payParams));
+    }
+
+    /**
+     * An image upload of an H5 page through the app's bridge (uploadImageHandler, to ROOT_URL + the
+     * page's url): keeps the "file" parts and answers their URLs with the "models" field.
+     */
+    private JsonObject uploadImages(Request r) {
+        JsonObject result = new JsonObject();
+        JsonArray urls = new JsonArray();
+        for (int i = 0; i < r.fileBytes.size(); i++) {
+            urls.add(storeFile(r, i));
+        }
+        result.add("files", urls);
+        result.addProperty("models", r.p("models"));
+        return envelope(0, "上传成功", result);
     }
 
     private JsonObject updateVersion(Request r) {
