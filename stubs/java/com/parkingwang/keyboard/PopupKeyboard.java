@@ -49,18 +49,18 @@ public class PopupKeyboard {
     }
 
     /**
-     * Puts the keyboard over the bottom of the activity's content; nothing happens if it is shown
-     * already.
+     * Puts the keyboard over the bottom of the activity's window; nothing happens if it is shown
+     * already. It sits in the decor view, so a later setContentView does not remove it.
      */
     public void show(Activity activity) {
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-        if (keyboardView.getParent() == content) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        if (keyboardView.getParent() == decor) {
             return;
         }
         if (keyboardView.getParent() != null) {
             ((ViewGroup) keyboardView.getParent()).removeView(keyboardView);
         }
-        content.addView(keyboardView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        decor.addView(keyboardView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
