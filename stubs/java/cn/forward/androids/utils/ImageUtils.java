@@ -51,6 +51,11 @@ public class ImageUtils {
         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
         values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
         values.put(MediaStore.Images.Media.SIZE, file.length());
-        return cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try {
+            return cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        } catch (IllegalArgumentException e) {
+            // Under scoped storage (Android 10 on) the store refuses a file path (_data).
+            return null;
+        }
     }
 }

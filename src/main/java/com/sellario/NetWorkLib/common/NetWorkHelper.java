@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.sellario.NetWorkLib.download.DownloadTask;
 import com.sellario.NetWorkLib.interceptor.HttpResponseInterceptor;
 
+import java.io.IOException;
+
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -91,11 +93,10 @@ public class NetWorkHelper {
 
         Interceptor interceptor = new Interceptor() {
             @Override
-            public Response intercept(Chain chain) {
-                Response response = null;
+            public Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                Response response = chain.proceed(request);
                 try {
-                    Request request = chain.request();
-                    response = chain.proceed(request);
                     String header = response.header("Content-Disposition");
                     // File info is set only when the header is present and a task was given.
                     if (!TextUtils.isEmpty(header) && task != null) {

@@ -86,7 +86,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         if (position == 0 || isGroupFirst(position)) {
             outRect.top = groupDividerHeight;
         } else {
-            outRect.top = dp2Px(itemDividerHeight);
+            outRect.top = itemDividerHeight;
         }
     }
 
@@ -120,12 +120,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 float baseLineY = (top + top + groupDividerHeight) / 2 - (textPaint.descent() + textPaint.ascent()) / 2;
                 canvas.drawText(getGroupName(position), left + dp2Px(10), baseLineY, textPaint);
             } else {
-                top = top - dp2Px(itemDividerHeight);
+                top = top - itemDividerHeight;
                 canvas.drawRect(
                         left + dividerPaddingLeft,
                         top,
                         childView.getWidth() - right - dividerPaddingRight,
-                        top + dp2Px(itemDividerHeight),
+                        top + itemDividerHeight,
                         dividerPaint);
             }
         }

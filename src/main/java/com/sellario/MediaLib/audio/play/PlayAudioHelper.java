@@ -459,6 +459,7 @@ public class PlayAudioHelper {
         wavList.clear();
         if (singleThreadExecutor != null)
             singleThreadExecutor.shutdownNow();
+        singleThreadExecutor = null;
 
         if (downTimer != null) {
             downTimer.cancel();
