@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.sellario.AGUI.arch.AGUIMvvMBaseActivity;
 import com.sellario.AGUI.arch.BaseViewModel;
+import com.sellario.CommonUtils.PermissionUtils;
 import com.sellario.PVehiclePay.view.AddOrEditVehicleInfoView;
 
 /**
@@ -44,6 +45,13 @@ public class AddOrEditVehicleInfoActivity extends AGUIMvvMBaseActivity<BaseViewM
         // Relies on the view having been created in onCreate. Activity results are handed on to it
         // after the base class has seen them.
         this.addOrEditVehicleInfoView.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The photo permissions are asked through PermissionUtils, which waits for this answer.
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.sellario.AGUI.arch.AGUIMvvMBaseActivity;
 import com.sellario.AGUI.arch.BaseViewModel;
+import com.sellario.CommonUtils.PermissionUtils;
 import com.sellario.PVehiclePay.view.EditBasicInfoView;
 
 /**
@@ -29,6 +30,13 @@ public class EditBasicInfoActivity extends AGUIMvvMBaseActivity<BaseViewModel> {
         // This has no null check. It relies on onCreate having assigned the view, and Android
         // always runs onCreate before delivering any result here.
         editBasicInfoView.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The photo permissions are asked through PermissionUtils, which waits for this answer.
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
