@@ -1,7 +1,10 @@
 package com.sellario.PVehiclePay;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -10,6 +13,8 @@ import android.widget.TextView;
 import com.sellario.backend.BackendStandIn;
 import com.sellario.host.AppHost;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -68,5 +73,50 @@ public final class AppTestSupport {
     /** The views of the type under root that show on screen, in tree order. */
     public static <T extends View> List<T> shownViews(View root, Class<T> type) {
         return AppHost.shownViews(root, type);
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The next activity the app starts, which must be of this type. */
+    public static Intent started(Class<? extends Activity> type) {
+        Intent next = nextStartedActivity(5000);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity a, int id) throws InterruptedException {
+        click(a.findViewById(id));
+    }
+
+    public static void click(View v) throws InterruptedException {
+        Thread.sleep(25); // the views drop a second click within 20 ms
+        v.performClick();
+        idleUntil(() -> false, 30);
+    }
+
+    /** Taps the view and returns the text of the toast the app shows for it. */
+    public static String tap(Activity a, int id) throws InterruptedException {
+        ShadowToast.reset();
+        click(a, id);
+        assertTrue("toast", idleUntil(() -> ShadowToast.getLatestToast() != null, 5000));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Types the (view id, text) pairs, taps the button and returns the toast shown. */
+    public static String submit(Activity a, int button, Object... idsAndTexts) throws InterruptedException {
+        for (int i = 0; i < idsAndTexts.length; i += 2) {
+            type(a, (Integer) idsAndTexts[i], (String) idsAndTexts[i + 1]);
+        }
+        return tap(a, button);
     }
 }

@@ -1,9 +1,15 @@
 package com.sellario.PVehiclePay.activity;
 
 import static com.sellario.PVehiclePay.AppTestSupport.backend;
+import static com.sellario.PVehiclePay.AppTestSupport.start;
+import static com.sellario.PVehiclePay.AppTestSupport.started;
+import static com.sellario.PVehiclePay.AppTestSupport.text;
+import static com.sellario.PVehiclePay.AppTestSupport.type;
+import static com.sellario.PVehiclePay.AppTestSupport.click;
+import static com.sellario.PVehiclePay.AppTestSupport.tap;
+import static com.sellario.PVehiclePay.AppTestSupport.submit;
 import static com.sellario.PVehiclePay.AppTestSupport.findViewByText;
 import static com.sellario.PVehiclePay.AppTestSupport.idleUntil;
-import static com.sellario.PVehiclePay.AppTestSupport.nextStartedActivity;
 import static com.sellario.PVehiclePay.AppTestSupport.showingDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +18,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -223,44 +228,4 @@ public class AccountJobsTest {
         return started(MainActivity.class);
     }
 
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The next activity the app starts, which must be of this type. */
-    static Intent started(Class<? extends Activity> type) {
-        Intent next = nextStartedActivity(5000);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity a, int id) throws InterruptedException {
-        Thread.sleep(25); // the views drop a second click within 20 ms
-        a.findViewById(id).performClick();
-        idleUntil(() -> false, 30);
-    }
-
-    /** Taps the view and returns the text of the toast the app shows for it. */
-    static String tap(Activity a, int id) throws InterruptedException {
-        ShadowToast.reset();
-        click(a, id);
-        assertTrue("toast", idleUntil(() -> ShadowToast.getLatestToast() != null, 5000));
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Types the (view id, text) pairs, taps the button and returns the toast shown. */
-    static String submit(Activity a, int button, Object... idsAndTexts) throws InterruptedException {
-        for (int i = 0; i < idsAndTexts.length; i += 2) {
-            type(a, (Integer) idsAndTexts[i], (String) idsAndTexts[i + 1]);
-        }
-        return tap(a, button);
-    }
 }

@@ -2,13 +2,13 @@ package com.sellario.PVehiclePay.activity;
 
 import static com.sellario.PVehiclePay.AppTestSupport.backend;
 import static com.sellario.PVehiclePay.AppTestSupport.idleUntil;
-import static com.sellario.PVehiclePay.activity.AccountJobsTest.click;
-import static com.sellario.PVehiclePay.activity.AccountJobsTest.start;
-import static com.sellario.PVehiclePay.activity.AccountJobsTest.started;
-import static com.sellario.PVehiclePay.activity.AccountJobsTest.submit;
-import static com.sellario.PVehiclePay.activity.AccountJobsTest.tap;
-import static com.sellario.PVehiclePay.activity.AccountJobsTest.text;
-import static com.sellario.PVehiclePay.activity.AccountJobsTest.type;
+import static com.sellario.PVehiclePay.AppTestSupport.click;
+import static com.sellario.PVehiclePay.AppTestSupport.start;
+import static com.sellario.PVehiclePay.AppTestSupport.started;
+import static com.sellario.PVehiclePay.AppTestSupport.submit;
+import static com.sellario.PVehiclePay.AppTestSupport.tap;
+import static com.sellario.PVehiclePay.AppTestSupport.text;
+import static com.sellario.PVehiclePay.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
