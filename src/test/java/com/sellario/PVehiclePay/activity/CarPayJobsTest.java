@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.time.temporal.TemporalAdjusters;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -182,6 +183,42 @@ public class CarPayJobsTest {
         await("您已成功为 琼B66666 缴费 " + sum() + " 元");
     }
 
+    /**
+     * Two cars of one plate and VIN6: the popup lists both and the picked one gets its panel and
+     * fee. A car paid past the end-date cap gets no end date; picking a date and paying are refused.
+     */
+    @Test
+    public void quickPayOfSeveralCars() throws Exception {
+        quickPay("琼D24680", "246800");
+        ListView cars = carPopup();
+        assertEquals(2, cars.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            View row = cars.getAdapter().getView(i, null, cars);
+            assertEquals(i == 0 ? "陈一" : "海南预缴物流有限公司", ((TextView) row.findViewById(R.id.carOwner)).getText().toString());
+        }
+        cars.performItemClick(null, 0, 0);
+        awaitCar("琼D24680");
+        assertEquals("陈一", text(R.id.carOwner));
+        LocalDate end = LocalDate.now().with(TemporalAdjusters.lastDayOfMonth());
+        long days = LocalDate.now().minusDays(5).until(end, ChronoUnit.DAYS) + 1;
+        // 2 tons at 0.5 yuan a ton and day
+        assertEquals(days + ".00元 [" + days + "天]", text(R.id.cctual_toll));
+
+        quickPay("琼D24680", "246800");
+        carPopup().performItemClick(null, 1, 1);
+        assertTrue(idleUntil(() -> "海南预缴物流有限公司".equals(text(R.id.carOwner)) && !loading(), 5000));
+        assertEquals("", text(R.id.tv_end_date));
+        int orders = backend().orders().size();
+        int toasts = ShadowToast.shownToastCount();
+        a.findViewById(R.id.pay_end_date).performClick();
+        a.findViewById(R.id.btn_pay).performClick();
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        assertEquals("明年费用请在12月26日再进行缴纳，谢谢", ShadowToast.getTextOfLatestToast());
+        a.getFragmentManager().executePendingTransactions();
+        assertEquals(null, a.getFragmentManager().findFragmentByTag("Datepickerdialog"));
+        assertEquals(orders, backend().orders().size());
+    }
+
     /** An empty plate, and a VIN6 that is empty or short, send nothing. */
     @Test
     public void inputChecks() throws Exception {
@@ -234,6 +271,13 @@ public class CarPayJobsTest {
         typePlate(plate);
         ((TextView) a.findViewById(R.id.carCode_input)).setText(vin);
         tap("查询");
+    }
+
+    /** The list of the several-cars popup once it shows. */
+    private ListView carPopup() {
+        assertTrue(idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing(), 5000));
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
     }
 
     /** Opens the end-date picker, taps the day and OK; returns the picker. */
