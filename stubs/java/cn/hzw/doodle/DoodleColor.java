@@ -18,7 +18,6 @@ public class DoodleColor implements IDoodleColor {
     private final int color;
     private final Bitmap bitmap;
     private final Matrix matrix;
-    private int level = 1;
 
     public DoodleColor(int color) {
         this.color = color;
@@ -36,11 +35,10 @@ public class DoodleColor implements IDoodleColor {
     }
 
     /**
-     * The mosaic block size in picture pixels, for a picture colour; kept with the colour, the
-     * matrix does the enlarging.
+     * The mosaic block size in picture pixels, for a picture colour. The matrix given with the
+     * picture already enlarges it to that size, so nothing more is needed here.
      */
     public void setLevel(int level) {
-        this.level = level;
     }
 
     /**

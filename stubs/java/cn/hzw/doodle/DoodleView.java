@@ -36,7 +36,6 @@ public class DoodleView extends View implements IDoodle {
     private final Matrix matrix = new Matrix();
     private final Matrix inverse = new Matrix();
     private float scale = 1;
-    private float minScale = 1;
     private DoodleTouchDetector touchDetector;
     private boolean editMode;
     private boolean ready;
@@ -93,11 +92,10 @@ public class DoodleView extends View implements IDoodle {
 
     /**
      * The picture is always shown whole and fitted (scale 1), which is never below minScale when
-     * minScale is at most 1.
+     * minScale is at most 1, so nothing is kept.
      */
     @Override
     public void setDoodleMinScale(float minScale) {
-        this.minScale = minScale;
     }
 
     /**

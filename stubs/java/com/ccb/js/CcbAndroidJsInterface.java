@@ -12,21 +12,14 @@ import android.webkit.WebView;
  */
 public class CcbAndroidJsInterface {
 
-    private final Context context;
-    private final String eSafeKey;
-    private final View parent;
-    private final WebView webView;
-
     /**
+     * The stand-in has no bridge of its own, so nothing of these is kept.
+     *
      * @param context  the context of the page
      * @param eSafeKey the key of the eSafe library
      * @param parent   the view that holds the web view
      * @param webView  the web view that shows the CCB pages
      */
     public CcbAndroidJsInterface(Context context, String eSafeKey, View parent, WebView webView) {
-        this.context = context;
-        this.eSafeKey = eSafeKey;
-        this.parent = parent;
-        this.webView = webView;
     }
 }

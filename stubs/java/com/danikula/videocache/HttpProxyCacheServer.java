@@ -20,12 +20,10 @@ public class HttpProxyCacheServer {
 
     private final File cacheRoot;
     private final FileNameGenerator fileNameGenerator;
-    private final long maxCacheSize;
 
     private HttpProxyCacheServer(Builder builder) {
         this.cacheRoot = builder.cacheRoot;
         this.fileNameGenerator = builder.fileNameGenerator;
-        this.maxCacheSize = builder.maxCacheSize;
     }
 
     /**
@@ -41,7 +39,6 @@ public class HttpProxyCacheServer {
 
         private File cacheRoot;
         private FileNameGenerator fileNameGenerator;
-        private long maxCacheSize = 512 * 1024 * 1024;
 
         /**
          * By default the cache is "video-cache" in the app's cache directory, and a file is named
@@ -68,10 +65,10 @@ public class HttpProxyCacheServer {
         }
 
         /**
-         * The largest size of the cache in bytes.
+         * The largest size of the cache in bytes; nothing is cached here, so there is no limit
+         * to keep.
          */
         public Builder maxCacheSize(long maxSize) {
-            this.maxCacheSize = maxSize;
             return this;
         }
 

@@ -31,7 +31,6 @@ public class AutoSizeConfig {
     private int screenWidth;
     private int screenHeight;
     private int statusBarHeight;
-    private boolean customFragment;
     private boolean excludeFontScale;
     private float privateFontScale;
     private onAdaptListener onAdaptListener;
@@ -124,10 +123,9 @@ public class AutoSizeConfig {
     }
 
     /**
-     * Whether fragments are adapted on their own (stored; this stand-in adapts activities only).
+     * Whether fragments are adapted on their own; this stand-in adapts activities only.
      */
     public AutoSizeConfig setCustomFragment(boolean customFragment) {
-        this.customFragment = customFragment;
         return this;
     }
 

@@ -63,7 +63,7 @@ public final class Utils {
      */
     public static void init(Application app) {
         // The application itself is kept by NetWorkLib's Utils, so both libraries share one
-        // context. Registering again after a repeated init would count every activity twice.
+        // context. Unregistering first keeps a repeated init from registering the callbacks twice.
         com.sellario.NetWorkLib.common.Utils.init(app);
         app.unregisterActivityLifecycleCallbacks(ACTIVITY_LIFECYCLE);
         app.registerActivityLifecycleCallbacks(ACTIVITY_LIFECYCLE);

@@ -9,12 +9,6 @@ package com.azhon.appupdate.config;
 public class UpdateConfiguration {
 
     private boolean jumpInstallPage = true;
-    private int dialogProgressBarColor;
-    private int dialogButtonTextColor;
-    private boolean showNotification = true;
-    private boolean showBgdToast = true;
-    private boolean breakpointContinuation;
-    private boolean forcedUpgrade;
 
     public UpdateConfiguration() {
     }
@@ -32,35 +26,29 @@ public class UpdateConfiguration {
     }
 
     public UpdateConfiguration setDialogProgressBarColor(int dialogProgressBarColor) {
-        this.dialogProgressBarColor = dialogProgressBarColor;
         return this;
     }
 
     public UpdateConfiguration setDialogButtonTextColor(int dialogButtonTextColor) {
-        this.dialogButtonTextColor = dialogButtonTextColor;
         return this;
     }
 
     public UpdateConfiguration setShowNotification(boolean showNotification) {
-        this.showNotification = showNotification;
         return this;
     }
 
     public UpdateConfiguration setShowBgdToast(boolean showBgdToast) {
-        this.showBgdToast = showBgdToast;
         return this;
     }
 
     public UpdateConfiguration setBreakpointContinuation(boolean breakpointContinuation) {
-        this.breakpointContinuation = breakpointContinuation;
         return this;
     }
 
     /**
-     * True when the user may not skip the update.
+     * True when the user may not skip the update; there is no dialog to skip here.
      */
     public UpdateConfiguration setForcedUpgrade(boolean forcedUpgrade) {
-        this.forcedUpgrade = forcedUpgrade;
         return this;
     }
 }

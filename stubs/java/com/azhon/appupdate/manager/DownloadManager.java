@@ -45,12 +45,7 @@ public class DownloadManager {
     private final Context context;
     private String apkName;
     private String apkUrl;
-    private int smallIcon;
-    private boolean showNewerToast;
     private UpdateConfiguration configuration = new UpdateConfiguration();
-    private int apkVersionCode;
-    private String apkVersionName;
-    private String apkDescription;
     private String apkMD5;
     private boolean downloading;
 
@@ -78,13 +73,14 @@ public class DownloadManager {
         return this;
     }
 
+    /**
+     * The icon of the download notification; none is shown here.
+     */
     public DownloadManager setSmallIcon(int smallIcon) {
-        this.smallIcon = smallIcon;
         return this;
     }
 
     public DownloadManager setShowNewerToast(boolean showNewerToast) {
-        this.showNewerToast = showNewerToast;
         return this;
     }
 
@@ -93,18 +89,19 @@ public class DownloadManager {
         return this;
     }
 
+    /**
+     * For the update dialog, which this stand-in does not show; so are the version name and the
+     * description.
+     */
     public DownloadManager setApkVersionCode(int apkVersionCode) {
-        this.apkVersionCode = apkVersionCode;
         return this;
     }
 
     public DownloadManager setApkVersionName(String apkVersionName) {
-        this.apkVersionName = apkVersionName;
         return this;
     }
 
     public DownloadManager setApkDescription(String apkDescription) {
-        this.apkDescription = apkDescription;
         return this;
     }
 

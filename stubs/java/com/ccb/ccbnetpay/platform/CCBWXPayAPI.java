@@ -1,5 +1,5 @@
 // Stand-in for the CCB (China Construction Bank) net-pay SDK (ccbnetpay jar), which is not served.
-// Plain stand-in: it keeps the WeChat app id; no payment is ever made.
+// Plain stand-in: no payment is ever made.
 package com.ccb.ccbnetpay.platform;
 
 import android.content.Context;
@@ -11,8 +11,6 @@ public class CCBWXPayAPI {
 
     private static final CCBWXPayAPI INSTANCE = new CCBWXPayAPI();
 
-    private String wxAppId;
-
     private CCBWXPayAPI() {
     }
 
@@ -21,9 +19,8 @@ public class CCBWXPayAPI {
     }
 
     /**
-     * Keeps the WeChat app id for later pay requests.
+     * Registers the WeChat app id for pay requests; as none is ever made, nothing is kept.
      */
     public void init(Context context, String wxAppId) {
-        this.wxAppId = wxAppId;
     }
 }

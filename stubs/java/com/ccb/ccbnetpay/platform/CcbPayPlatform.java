@@ -7,18 +7,16 @@ package com.ccb.ccbnetpay.platform;
  */
 public class CcbPayPlatform extends Platform {
 
-    private final PayStyle payStyle;
-
     private CcbPayPlatform(Builder builder) {
         super(builder);
-        this.payStyle = builder.payStyle;
     }
 
     public static class Builder extends BaseBuilder<Builder> {
-        private PayStyle payStyle = PayStyle.APP_OR_H5_PAY;
 
+        /**
+         * No payment is started, so the style is not kept.
+         */
         public Builder setPayStyle(PayStyle payStyle) {
-            this.payStyle = payStyle;
             return this;
         }
 

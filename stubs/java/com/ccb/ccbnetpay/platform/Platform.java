@@ -26,27 +26,21 @@ public abstract class Platform {
      */
     static final String UNPAID_MESSAGE = "未支付：本应用不含建行支付SDK";
 
-    protected final Activity activity;
-    protected final CcbPayResultListener listener;
-    protected final String params;
+    private final CcbPayResultListener listener;
 
     protected Platform(BaseBuilder<?> builder) {
-        this.activity = builder.activity;
         this.listener = builder.listener;
-        this.params = builder.params;
     }
 
     /**
-     * The setters every platform's Builder has; B is that Builder, so the calls chain.
+     * The setters every platform's Builder has; B is that Builder, so the calls chain. As no
+     * payment is started, the activity and the merchant pay parameters are not kept.
      */
     @SuppressWarnings("unchecked")
     abstract static class BaseBuilder<B extends BaseBuilder<B>> {
-        Activity activity;
         CcbPayResultListener listener;
-        String params;
 
         public B setActivity(Activity activity) {
-            this.activity = activity;
             return (B) this;
         }
 
@@ -59,7 +53,6 @@ public abstract class Platform {
          * The merchant pay parameter string.
          */
         public B setParams(String params) {
-            this.params = params;
             return (B) this;
         }
     }

@@ -26,10 +26,6 @@ public class InputView extends LinearLayout {
     private int selectedIndex;
     private Runnable onFieldChanged;
 
-    public InputView(Context context) {
-        this(context, null);
-    }
-
     public InputView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -5,8 +5,7 @@ import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 
 /**
- * Screen size and unit conversions. This is the one screen helper of the project; other screen
- * utilities hand their work on to it.
+ * Screen size and unit conversions. MediaLib's ScreenUtils hands its work on to it.
  */
 public class ScreenHelper {
 

@@ -10,16 +10,8 @@ import androidx.appcompat.widget.AppCompatCheckBox;
  */
 public class AGUICheckBox extends AppCompatCheckBox {
 
-    public AGUICheckBox(Context context) {
-        super(context);
-    }
-
     public AGUICheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AGUICheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

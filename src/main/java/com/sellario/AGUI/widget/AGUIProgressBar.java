@@ -33,10 +33,6 @@ public class AGUIProgressBar extends View {
     private ValueAnimator mAnimator;
     private AGUIProgressBarTextGenerator mTextGenerator;
 
-    public AGUIProgressBar(Context context) {
-        this(context, null);
-    }
-
     public AGUIProgressBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -23,10 +23,6 @@ public class AGUIRoundButton extends AppCompatButton {
 
     private final GradientDrawable mRoundBackground = new GradientDrawable();
 
-    public AGUIRoundButton(Context context) {
-        this(context, null);
-    }
-
     public AGUIRoundButton(Context context, AttributeSet attrs) {
         this(context, attrs, androidx.appcompat.R.attr.buttonStyle);
     }

@@ -17,10 +17,6 @@ public class AGUIRoundedImageView extends AppCompatImageView {
 
     private static final int CORNER_RADIUS_DP = 8;
 
-    public AGUIRoundedImageView(Context context) {
-        this(context, null);
-    }
-
     public AGUIRoundedImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

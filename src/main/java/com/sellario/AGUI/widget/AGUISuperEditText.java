@@ -10,15 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText;
  */
 public class AGUISuperEditText extends AppCompatEditText {
 
-    public AGUISuperEditText(Context context) {
-        super(context);
-    }
-
     public AGUISuperEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AGUISuperEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

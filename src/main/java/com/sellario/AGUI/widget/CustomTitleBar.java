@@ -32,10 +32,6 @@ public class CustomTitleBar extends RelativeLayout {
      */
     private int mLastRightViewId = View.NO_ID;
 
-    public CustomTitleBar(Context context) {
-        this(context, null);
-    }
-
     public CustomTitleBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

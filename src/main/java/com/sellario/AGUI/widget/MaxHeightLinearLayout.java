@@ -14,16 +14,8 @@ public class MaxHeightLinearLayout extends LinearLayout {
 
     private static final float MAX_HEIGHT_RATE = 0.6f;
 
-    public MaxHeightLinearLayout(Context context) {
-        super(context);
-    }
-
     public MaxHeightLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MaxHeightLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -48,11 +48,6 @@ public class Jzvd extends FrameLayout implements TextureView.SurfaceTextureListe
     private int videoWidth;
     private int videoHeight;
 
-    public Jzvd(Context context) {
-        super(context);
-        init(context);
-    }
-
     public Jzvd(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

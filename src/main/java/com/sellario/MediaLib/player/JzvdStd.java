@@ -59,11 +59,6 @@ public class JzvdStd extends Jzvd {
         }
     };
 
-    public JzvdStd(Context context) {
-        super(context);
-        initControls(context);
-    }
-
     public JzvdStd(Context context, AttributeSet attrs) {
         super(context, attrs);
         initControls(context);

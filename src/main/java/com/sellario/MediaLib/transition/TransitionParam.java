@@ -2,7 +2,6 @@ package com.sellario.MediaLib.transition;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.view.View;
 
 /**
  * The on-screen rectangle a transition starts from, usually the thumbnail that was tapped. It is
@@ -15,18 +14,6 @@ public class TransitionParam implements Parcelable {
     int top;
     int width;
     int height;
-
-    /**
-     * Takes the current screen position and size of view.
-     */
-    public TransitionParam(View view) {
-        int[] location = new int[2];
-        view.getLocationOnScreen(location);
-        left = location[0];
-        top = location[1];
-        width = view.getWidth();
-        height = view.getHeight();
-    }
 
     protected TransitionParam(Parcel in) {
         left = in.readInt();

@@ -21,80 +21,40 @@ public class PayInfoPostBean implements Serializable {
     private String USER_ACCOUNT;
     private PayDataBan NETPAY_DATA;
 
-    public String getTASK_ID() {
-        return TASK_ID;
-    }
-
     public void setTASK_ID(String TASK_ID) {
         this.TASK_ID = TASK_ID;
-    }
-
-    public String getTASK_TYPE() {
-        return TASK_TYPE;
     }
 
     public void setTASK_TYPE(String TASK_TYPE) {
         this.TASK_TYPE = TASK_TYPE;
     }
 
-    public String getCAR_ID() {
-        return CAR_ID;
-    }
-
     public void setCAR_ID(String CAR_ID) {
         this.CAR_ID = CAR_ID;
-    }
-
-    public String getIS_DEL() {
-        return IS_DEL;
     }
 
     public void setIS_DEL(String IS_DEL) {
         this.IS_DEL = IS_DEL;
     }
 
-    public String getPAY_SDATE() {
-        return PAY_SDATE;
-    }
-
     public void setPAY_SDATE(String PAY_SDATE) {
         this.PAY_SDATE = PAY_SDATE;
-    }
-
-    public String getPAY_EDATE() {
-        return PAY_EDATE;
     }
 
     public void setPAY_EDATE(String PAY_EDATE) {
         this.PAY_EDATE = PAY_EDATE;
     }
 
-    public String getSERIAL() {
-        return SERIAL;
-    }
-
     public void setSERIAL(String SERIAL) {
         this.SERIAL = SERIAL;
-    }
-
-    public String getTERMINAL_TYPE() {
-        return TERMINAL_TYPE;
     }
 
     public void setTERMINAL_TYPE(String TERMINAL_TYPE) {
         this.TERMINAL_TYPE = TERMINAL_TYPE;
     }
 
-    public String getUSER_ACCOUNT() {
-        return USER_ACCOUNT;
-    }
-
     public void setUSER_ACCOUNT(String USER_ACCOUNT) {
         this.USER_ACCOUNT = USER_ACCOUNT;
-    }
-
-    public PayDataBan getNETPAY_DATA() {
-        return NETPAY_DATA;
     }
 
     public void setNETPAY_DATA(PayDataBan NETPAY_DATA) {
@@ -129,120 +89,60 @@ public class PayInfoPostBean implements Serializable {
         private String orderDesc;
         private String customerIp;
 
-        public String getVersion() {
-            return version;
-        }
-
         public void setVersion(String version) {
             this.version = version;
-        }
-
-        public String getCharset() {
-            return charset;
         }
 
         public void setCharset(String charset) {
             this.charset = charset;
         }
 
-        public String getSignMethod() {
-            return signMethod;
-        }
-
         public void setSignMethod(String signMethod) {
             this.signMethod = signMethod;
-        }
-
-        public String getPayType() {
-            return payType;
         }
 
         public void setPayType(String payType) {
             this.payType = payType;
         }
 
-        public String getTransType() {
-            return transType;
-        }
-
         public void setTransType(String transType) {
             this.transType = transType;
-        }
-
-        public String getMerId() {
-            return merId;
         }
 
         public void setMerId(String merId) {
             this.merId = merId;
         }
 
-        public String getOrderAmount() {
-            return orderAmount;
-        }
-
         public void setOrderAmount(String orderAmount) {
             this.orderAmount = orderAmount;
-        }
-
-        public String getOrderCurrency() {
-            return orderCurrency;
         }
 
         public void setOrderCurrency(String orderCurrency) {
             this.orderCurrency = orderCurrency;
         }
 
-        public String getDefaultBankNumber() {
-            return defaultBankNumber;
-        }
-
         public void setDefaultBankNumber(String defaultBankNumber) {
             this.defaultBankNumber = defaultBankNumber;
-        }
-
-        public String getMerReserved2() {
-            return merReserved2;
         }
 
         public void setMerReserved2(String merReserved2) {
             this.merReserved2 = merReserved2;
         }
 
-        public String getMerReserved3() {
-            return merReserved3;
-        }
-
         public void setMerReserved3(String merReserved3) {
             this.merReserved3 = merReserved3;
-        }
-
-        public String getAppSchema() {
-            return appSchema;
         }
 
         public void setAppSchema(String appSchema) {
             this.appSchema = appSchema;
         }
 
-        public String getPayScence() {
-            return payScence;
-        }
-
         public void setPayScence(String payScence) {
             this.payScence = payScence;
         }
 
-        public String getOrderDesc() {
-            return orderDesc;
-        }
-
         public void setOrderDesc(String orderDesc) {
             this.orderDesc = orderDesc;
-        }
-
-        public String getCustomerIp() {
-            return customerIp;
         }
 
         public void setCustomerIp(String customerIp) {

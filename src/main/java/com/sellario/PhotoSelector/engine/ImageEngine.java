@@ -1,16 +1,8 @@
 package com.sellario.PhotoSelector.engine;
 
-import android.content.Context;
-import android.net.Uri;
-import android.widget.ImageView;
-
 /**
- * Loads picked images into views for PhotoSelector.
+ * The image loader a caller hands to SelectionCreator.imageEngine. The system picker draws its own
+ * grid, so PhotoSelector loads nothing through it.
  */
 public interface ImageEngine {
-
-    /**
-     * Loads the image at uri into imageView.
-     */
-    void loadImage(Context context, ImageView imageView, Uri uri);
 }

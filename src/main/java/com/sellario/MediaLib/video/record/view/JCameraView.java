@@ -101,10 +101,6 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
     private long recordStartTime;
     private boolean longPressed = false;
 
-    public JCameraView(Context context) {
-        this(context, null);
-    }
-
     public JCameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
