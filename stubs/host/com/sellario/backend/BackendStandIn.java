@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (ROOT_CONTEXT / UPDATE_ROOT_CONTEXT / ROOT_URL): it replaces the real
 // server for runs and tests. A plain JDK HTTP server on 127.0.0.1 that serves the endpoints the app
 // calls, keeps accounts, tokens, SMS codes, orders and refund data in memory, and reads its seed data
-// (cars, notices, tickets, refund accounts, ...) from backend-data.json next to this file.
+// (cars, notices, tickets, refund accounts, barcode products, ...) from backend-data.json next to this file.
 package com.sellario.backend;
 
 import com.google.gson.Gson;
@@ -261,7 +261,7 @@ public class BackendStandIn {
                     file = files.get(r.path.substring(6));
                 }
                 send(ex, file == null ? 404 : 200, "image/jpeg", file == null ? new byte[0] : file);
-            } else if (r.path.startsWith("h5page/ccarpay/img/") && r.path.endsWith(".png")) {
+            } else if ((r.path.startsWith("h5page/ccarpay/img/") || r.path.startsWith("tiaoma/img/")) && r.path.endsWith(".png")) {
                 send(ex, 200, "image/png", banner(r.path));
             } else if (r.path.equals(str(update(), "URL"))) {
                 send(ex, 200, "application/vnd.android.package-archive", ("APK " + str(update(), "APKVERSION")).getBytes(StandardCharsets.UTF_8));
@@ -399,6 +399,7 @@ public class BackendStandIn {
                         + URLEncoder.encode(account(r), StandardCharsets.UTF_8)));
             case "BaseDataPlugin/B_APK_UPDATE_VERSION/UpdateVersion.do": return updateVersion(r);
             case "upload/image.do": return uploadImages(r);
+            case "tiaoma/query.php": return product(r);
             default:
                 return r.path.startsWith("tf2012/app/") ? refund(r.path.substring("tf2012/app/".length()), r) : null;
         }
@@ -794,6 +795,19 @@ public class BackendStandIn {
         }
         latest.addProperty("IS_UPDATE", str(latest, "DEVICE_TYPE").equals(r.p("DEVICE_TYPE")) && latest.get("APK_CODE").getAsInt() > code);
         return envelope(0, "", latest);
+    }
+
+    /** The product of the posted ean with titleSrc made absolute; for an unknown ean only the ean. */
+    private JsonObject product(Request r) {
+        JsonObject products = data.getAsJsonObject("products");
+        if (!products.has(r.p("ean"))) {
+            JsonObject none = new JsonObject();
+            none.addProperty("ean", r.p("ean"));
+            return none;
+        }
+        JsonObject product = products.getAsJsonObject(r.p("ean")).deepCopy();
+        product.addProperty("titleSrc", r.base + str(product, "titleSrc"));
+        return product;
     }
 
     // ------------------------------------------------------------------ refund service
@@ -1271,7 +1285,7 @@ public class BackendStandIn {
                 .getBytes(StandardCharsets.UTF_8);
     }
 
-    /** A plain coloured banner picture (750x300) for the advert images of the data file. */
+    /** A plain coloured banner picture (750x300) for the advert and product images of the data file. */
     private static byte[] banner(String path) throws IOException {
         BufferedImage image = new BufferedImage(750, 300, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.media.AudioManager;
 import android.media.CamcorderProfile;
 import android.os.Bundle;
 import android.os.Looper;
@@ -59,6 +60,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The media jobs no screen reaches, run against Robolectric's microphone, camera and media player.
@@ -172,6 +175,7 @@ public class MediaLibJobsTest {
     public void playAudioHelperPlaysFilesAndReportsTheirStates() throws Exception {
         // A recording converted to WAV plays through an AudioTrack on a worker thread.
         PlayAudioHelper helper = PlayAudioHelper.getHelper(app);
+        helper.setPlayMode("w", PlayAudioHelper.MODE_EARPIECE);
         String wav = file("a.wav", 44 + 16384).getPath();
         helper.playWavAudio(8000, wav, log(AudioPlayStateListener.class, "wav "));
         assertTrue(idleUntil(() -> events.contains("wav onComplete"), 5000));
@@ -179,6 +183,9 @@ public class MediaLibJobsTest {
         File amr = file("a.amr", 100);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(amr.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
         helper.playSound(amr.getPath(), log(AudioPlayStateListener.class, "amr "));
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
+        assertTrue(!audio.isSpeakerphoneOn());
         run(500);
         helper.pause();
         helper.resume();
@@ -188,8 +195,26 @@ public class MediaLibJobsTest {
         // Playing on after the player has been released at the end of the clip.
         helper.playWavAudio(8000, wav, log(AudioPlayStateListener.class, "again "));
         assertTrue(idleUntil(() -> events.contains("again onComplete"), 5000));
+
+        // Stopped while a new clip plays: the first progress tick holds playback until stop().
+        CountDownLatch playing = new CountDownLatch(1), stopped = new CountDownLatch(1);
+        AudioPlayStateListener logged = log(AudioPlayStateListener.class, "stop ");
+        helper.playWavAudio(8000, file("b.wav", 44 + 8192 * 4).getPath(), (AudioPlayStateListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{AudioPlayStateListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onShowUI")) {
+                        playing.countDown();
+                        stopped.await(5, TimeUnit.SECONDS);
+                    }
+                    return method.invoke(logged, args);
+                }));
+        assertTrue(playing.await(5, TimeUnit.SECONDS));
+        assertTrue(helper.isPlaying());
+        helper.stop();
+        stopped.countDown();
+        assertTrue(idleUntil(() -> events.contains("stop onComplete"), 5000));
         assertEquals(Arrays.asList("wav onStart", "wav onComplete", "amr onStart", "amr onPause", "amr onStart",
-                "amr onComplete", "none onError 音频文件不存在", "again onStart", "again onComplete"), events);
+                "amr onComplete", "none onError 音频文件不存在", "again onStart", "again onComplete",
+                "stop onStart", "stop onStop", "stop onComplete"), events);
     }
 
     @Test

@@ -1,6 +1,6 @@
 // Stand-in for AppUpdate 3.x (com.azhon.appupdate), which is not served.
-// Working replacement: written from the app's calls, not from the library. It shows no dialog
-// and no notification; of these settings only jumpInstallPage changes what the download does.
+// Working replacement: written from the app's calls, not from the library. It shows no
+// notification; jumpInstallPage, the forced flag and the dialog's two colours are used.
 package com.azhon.appupdate.config;
 
 /**
@@ -9,6 +9,9 @@ package com.azhon.appupdate.config;
 public class UpdateConfiguration {
 
     private boolean jumpInstallPage = true;
+    private int dialogProgressBarColor;
+    private int dialogButtonTextColor;
+    private boolean forcedUpgrade;
 
     public UpdateConfiguration() {
     }
@@ -25,12 +28,25 @@ public class UpdateConfiguration {
         return jumpInstallPage;
     }
 
+    /**
+     * The colour of the dialog's progress bar, also the upgrade button's background.
+     */
     public UpdateConfiguration setDialogProgressBarColor(int dialogProgressBarColor) {
+        this.dialogProgressBarColor = dialogProgressBarColor;
         return this;
     }
 
+    public int getDialogProgressBarColor() {
+        return dialogProgressBarColor;
+    }
+
     public UpdateConfiguration setDialogButtonTextColor(int dialogButtonTextColor) {
+        this.dialogButtonTextColor = dialogButtonTextColor;
         return this;
+    }
+
+    public int getDialogButtonTextColor() {
+        return dialogButtonTextColor;
     }
 
     public UpdateConfiguration setShowNotification(boolean showNotification) {
@@ -46,9 +62,14 @@ public class UpdateConfiguration {
     }
 
     /**
-     * True when the user may not skip the update; there is no dialog to skip here.
+     * True when the user may not skip the update: the dialog has no cancel button.
      */
     public UpdateConfiguration setForcedUpgrade(boolean forcedUpgrade) {
+        this.forcedUpgrade = forcedUpgrade;
         return this;
+    }
+
+    public boolean isForcedUpgrade() {
+        return forcedUpgrade;
     }
 }

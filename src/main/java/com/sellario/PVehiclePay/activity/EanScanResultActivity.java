@@ -131,7 +131,7 @@ public class EanScanResultActivity extends BaseActivity {
 
         // The body is the JSON form of params, e.g. code "6901234567892" gives
         // {"ean":"6901234567892"}. Headers come from GlobalValue.
-        HttpClient.create().setUrl("http://www.liantu.com/tiaoma/query.php").
+        HttpClient.create().setUrl(getString(R.string.ean_query_url)).
                 setHeaders(GlobalValue.getHttpHeader()).
                 executePostJson(jsonData, respondCallback);
     }

@@ -568,20 +568,20 @@ public class QuickPayView extends BaseView implements View.OnClickListener, Date
 
         carWeight.setText(selectCar.getCAR_WEIGHT_DESC());
 
-        carOwnerType.setText("车主类型：" + carInfoBean.getResultData().getOutObject().get(0).getCAR_OWNER_TYPE());
+        carOwnerType.setText("车主类型：" + selectCar.getCAR_OWNER_TYPE());
 
         // Masks digits 4 to 7 of the phone number, so "13812345678" becomes "138****5678". A
         // non-empty value shorter than 7 characters throws StringIndexOutOfBoundsException.
-        String phone = carInfoBean.getResultData().getOutObject().get(0).getCAR_PHONE();
+        String phone = selectCar.getCAR_PHONE();
         if (!StringUtils.isEmpty(phone)) {
             carPhone.setText("手机号码：" + phone.substring(0, 3) + "****" + phone.substring(7));
         } else {
             carPhone.setText("手机号码：");
         }
 
-        if (!TextUtils.isEmpty(carInfoBean.getResultData().getOutObject().get(0).getCAR_LICENSE())) {
+        if (!TextUtils.isEmpty(selectCar.getCAR_LICENSE())) {
             carLicense.setVisibility(View.VISIBLE);
-            carLicense.setText("统一信用代码：" + carInfoBean.getResultData().getOutObject().get(0).getCAR_LICENSE());
+            carLicense.setText("统一信用代码：" + selectCar.getCAR_LICENSE());
 
         } else {
             carLicense.setVisibility(View.GONE);
@@ -1604,12 +1604,12 @@ public class QuickPayView extends BaseView implements View.OnClickListener, Date
         TextView tv_carPhone = view.findViewById(R.id.tv_carPhone);
         TextView tv_carLicense = view.findViewById(R.id.tv_carLicense);
 
-        tv_carOwnerType.setText("发票类型："+carInfoBean.getResultData().getOutObject().get(0).getCAR_OWNER_TYPE());
-        tv_carPayName.setText("发票抬头："+carInfoBean.getResultData().getOutObject().get(0).getCAR_PAY_NAME());
-        tv_carPhone.setText("手机号码："+carInfoBean.getResultData().getOutObject().get(0).getCAR_PHONE());
-        tv_carLicense.setText("统一信用代码："+carInfoBean.getResultData().getOutObject().get(0).getCAR_LICENSE());
+        tv_carOwnerType.setText("发票类型："+selectCar.getCAR_OWNER_TYPE());
+        tv_carPayName.setText("发票抬头："+selectCar.getCAR_PAY_NAME());
+        tv_carPhone.setText("手机号码："+selectCar.getCAR_PHONE());
+        tv_carLicense.setText("统一信用代码："+selectCar.getCAR_LICENSE());
 
-        tvContent.setText("您将为 "+ carInfoBean.getResultData().getOutObject().get(0).getCAR_NO() +
+        tvContent.setText("您将为 "+ selectCar.getCAR_NO() +
                 " 缴纳 " + tvStartDate.getText() + " 至 " + tvEndDate.getText() + " 通行附加费" + doubleToString(payInfoBean.getResultData().getSUM_MONEY()) + "元。");
 
         btnPay.setOnClickListener(new View.OnClickListener() {

@@ -207,6 +207,8 @@ public class CarPayJobsTest {
         quickPay("琼D24680", "246800");
         carPopup().performItemClick(null, 1, 1);
         assertTrue(idleUntil(() -> "海南预缴物流有限公司".equals(text(R.id.carOwner)) && !loading(), 5000));
+        assertEquals("车主类型：企业", text(R.id.carOwnerType));
+        assertEquals("手机号码：139****0007", text(R.id.carPhone));
         assertEquals("", text(R.id.tv_end_date));
         int orders = backend().orders().size();
         int toasts = ShadowToast.shownToastCount();

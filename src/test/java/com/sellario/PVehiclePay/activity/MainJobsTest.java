@@ -1,14 +1,17 @@
 package com.sellario.PVehiclePay.activity;
 
 import static com.sellario.PVehiclePay.AppTestSupport.backend;
+import static com.sellario.PVehiclePay.AppTestSupport.findViewByText;
 import static com.sellario.PVehiclePay.AppTestSupport.idleUntil;
 import static com.sellario.PVehiclePay.AppTestSupport.showingDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -17,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.sellario.AGUI.impl.RepositoryDataResultListener;
 import com.sellario.AGUI.model.DResult;
 import com.sellario.CommonUtils.EncryptUtils;
@@ -176,15 +180,35 @@ public class MainJobsTest {
         main.findViewById(R.id.check_new_version).performClick();
         assertTrue(idleUntil(() -> showingDialog("当前已是最新版本") != null, 5000));
 
-        backend().update().addProperty("APK_CODE", 2);
+        JsonObject update = backend().update();
+        update.addProperty("APK_CODE", 2);
+        update.addProperty("APKVERSION", "V1.0.1");
+        update.addProperty("UPDATETEXT", "修复缴费记录显示问题");
         try {
-            Intent install = tap(main.findViewById(R.id.check_new_version));
+            main.findViewById(R.id.check_new_version).performClick();
+            assertTrue(idleUntil(() -> showingDialog("修复缴费记录显示问题") != null, 5000));
+            Dialog dialog = showingDialog("修复缴费记录显示问题");
+            assertNotNull(findViewByText(dialog.getWindow().getDecorView(), "发现新版本 V1.0.1"));
+            assertNotNull(findViewByText(dialog.getWindow().getDecorView(), "取消"));
+            Intent install = tap(findViewByText(dialog.getWindow().getDecorView(), "升级"));
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
+            assertFalse(dialog.isShowing());
+
+            update.addProperty("MUSTUPDATE", true);
+            main.findViewById(R.id.check_new_version).performClick();
+            assertTrue(idleUntil(() -> showingDialog("修复缴费记录显示问题") != null, 5000));
+            dialog = showingDialog("修复缴费记录显示问题");
+            assertNull(findViewByText(dialog.getWindow().getDecorView(), "取消"));
+            dialog.onBackPressed();
+            assertTrue(dialog.isShowing());
         } finally {
-            backend().update().addProperty("APK_CODE", 1);
+            update.addProperty("APK_CODE", 1);
+            update.addProperty("APKVERSION", "V1.0.0");
+            update.addProperty("UPDATETEXT", "首个版本");
+            update.addProperty("MUSTUPDATE", false);
         }
         File apk = new File(main.getCacheDir(), "update.apk");
-        assertEquals("APK V1.0.0", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+        assertEquals("APK V1.0.1", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
     }
 }

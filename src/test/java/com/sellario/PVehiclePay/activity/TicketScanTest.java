@@ -11,10 +11,12 @@ import static com.sellario.PVehiclePay.AppTestSupport.text;
 import static com.sellario.PVehiclePay.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -74,6 +76,20 @@ public class TicketScanTest {
         assertEquals("请先输入票据号码", tap(bill, R.id.btnQuery));
         assertEquals("无相关票据信息，请重试", submit(bill, R.id.btnQuery, R.id.ticketNo, "46009999"));
         assertTrue(bill.findViewById(R.id.ticket_query).isShown());
+    }
+
+    /** A scanned EAN is looked up on the stand-in's product table. */
+    @Test
+    public void eanCodeShowsTheProductOrNothingFound() {
+        Activity found = start(EanScanResultActivity.class, new Intent().putExtra("code", "6901234567892"));
+        assertTrue(idleUntil(() -> "条码扫描结果".equals(text(found, R.id.titleText)), 5000));
+        String page = shadowOf((WebView) found.findViewById(R.id.webView1)).getLastLoadData().data;
+        assertTrue(page, page.contains("商品产地：海南海口") && page.contains(">3.50</font>元"));
+
+        ShadowToast.reset();
+        start(EanScanResultActivity.class, new Intent().putExtra("code", "6900000000000"));
+        assertTrue(idleUntil(() -> ShadowToast.getLatestToast() != null, 5000));
+        assertEquals("没有找到相关信息", ShadowToast.getTextOfLatestToast());
     }
 
     private static void assertTexts(Activity a, Object... idsAndTexts) {

@@ -58,6 +58,7 @@ public class PlayAudioHelper {
     private PlayAudioHelper(Context context) {
         // Keeps the application context, so the singleton does not hold an Activity.
         this.context = context.getApplicationContext();
+        audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
     }
 
     /**
@@ -244,6 +245,7 @@ public class PlayAudioHelper {
             wavAudioPlayerThread.restart();
         } else {
             wavList.add(thread);
+            wavAudioPlayerThread = thread;
             singleThreadExecutor.execute(thread);
         }
     }
