@@ -799,13 +799,14 @@ public class BackendStandIn {
 
     /** The product of the posted ean with titleSrc made absolute; for an unknown ean only the ean. */
     private JsonObject product(Request r) {
+        String ean = r.p("ean");
         JsonObject products = data.getAsJsonObject("products");
-        if (!products.has(r.p("ean"))) {
+        if (!products.has(ean)) {
             JsonObject none = new JsonObject();
-            none.addProperty("ean", r.p("ean"));
+            none.addProperty("ean", ean);
             return none;
         }
-        JsonObject product = products.getAsJsonObject(r.p("ean")).deepCopy();
+        JsonObject product = products.getAsJsonObject(ean).deepCopy();
         product.addProperty("titleSrc", r.base + str(product, "titleSrc"));
         return product;
     }
