@@ -190,6 +190,12 @@ public class MediaLibJobsTest {
         helper.pause();
         helper.resume();
         run(3000);
+        // After a WAV playback and a completed clip: choosing the speaker applies to the next clip.
+        helper.setPlayMode("w", PlayAudioHelper.MODE_SPEAKER);
+        helper.playSound(amr.getPath(), log(AudioPlayStateListener.class, "speaker "));
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+        assertTrue(audio.isSpeakerphoneOn());
+        run(3000);
         helper.playSound(new File(app.getCacheDir(), "none.amr").getPath(), log(AudioPlayStateListener.class, "none "));
 
         // Playing on after the player has been released at the end of the clip.
@@ -213,7 +219,7 @@ public class MediaLibJobsTest {
         stopped.countDown();
         assertTrue(idleUntil(() -> events.contains("stop onComplete"), 5000));
         assertEquals(Arrays.asList("wav onStart", "wav onComplete", "amr onStart", "amr onPause", "amr onStart",
-                "amr onComplete", "none onError 音频文件不存在", "again onStart", "again onComplete",
+                "amr onComplete", "speaker onStart", "speaker onComplete", "none onError 音频文件不存在", "again onStart", "again onComplete",
                 "stop onStart", "stop onStop", "stop onComplete"), events);
     }
 

@@ -196,6 +196,7 @@ public class CarPayJobsTest {
             View row = cars.getAdapter().getView(i, null, cars);
             assertEquals(i == 0 ? "陈一" : "海南预缴物流有限公司", ((TextView) row.findViewById(R.id.carOwner)).getText().toString());
         }
+        assertEquals("吨位：5吨", ((TextView) cars.getAdapter().getView(1, null, cars).findViewById(R.id.carWeight)).getText().toString());
         cars.performItemClick(null, 0, 0);
         awaitCar("琼D24680");
         assertEquals("陈一", text(R.id.carOwner));

@@ -58,7 +58,6 @@ public class PlayAudioHelper {
     private PlayAudioHelper(Context context) {
         // Keeps the application context, so the singleton does not hold an Activity.
         this.context = context.getApplicationContext();
-        audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
     }
 
     /**
@@ -349,6 +348,7 @@ public class PlayAudioHelper {
         }
         try {
             // The stream type must be set before prepare() to take effect.
+            audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             if (playMode == MODE_SPEAKER) {
                 changeToSpeakerMode();
                 mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -448,8 +448,8 @@ public class PlayAudioHelper {
     }
 
     /**
-     * shutdownNow interrupts running WAV threads. Clearing wavList means a later request for the
-     * same file creates a new thread.
+     * shutdownNow interrupts running WAV threads. Forgetting them (wavList and the current one)
+     * means a later request for the same file creates a new thread.
      */
     public void release() {
         if (mMediaPlayer != null) {
@@ -458,6 +458,7 @@ public class PlayAudioHelper {
         }
         if (wavAudioPlayerThread != null)
             wavAudioPlayerThread.stopAudio();
+        wavAudioPlayerThread = null;
         wavList.clear();
         if (singleThreadExecutor != null)
             singleThreadExecutor.shutdownNow();
