@@ -347,8 +347,8 @@ public class PlayAudioHelper {
             mMediaPlayer.reset();
         }
         try {
-            // The stream type must be set before prepare() to take effect.
             audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            // The stream type must be set before prepare() to take effect.
             if (playMode == MODE_SPEAKER) {
                 changeToSpeakerMode();
                 mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
