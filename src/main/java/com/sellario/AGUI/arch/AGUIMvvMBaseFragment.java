@@ -148,6 +148,11 @@ public abstract class AGUIMvvMBaseFragment<VB extends ViewBinding, VM extends Ba
                 ((ViewGroup) rootView.getParent()).removeView(rootView);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         viewBinding = null;
     }
 
