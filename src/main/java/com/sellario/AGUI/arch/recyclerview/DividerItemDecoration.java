@@ -99,6 +99,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             View childView =parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(childView);
+            // Items without a group name have no reserved band, so nothing is drawn for them.
+            if (getGroupName(position) == null) continue;
             float top = childView.getTop();
             int left = parent.getPaddingLeft();
             int right = parent.getPaddingRight();
@@ -149,6 +151,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         View topChildView = parent.getChildAt(0);
         int topChildPosition = parent.getChildAdapterPosition(topChildView);
         String groupName = getGroupName(topChildPosition);
+        if (groupName == null) return;
         int left = parent.getPaddingLeft();
         int right = topChildView.getWidth() - parent.getPaddingRight();
 
