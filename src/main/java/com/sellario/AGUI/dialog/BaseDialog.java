@@ -18,7 +18,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
 /**
@@ -211,20 +210,15 @@ public abstract class BaseDialog extends DialogFragment {
     public void show(FragmentManager manager, String tag) {
         //通过反射重置 mDismissed 与 mShownByMe 字段
         try {
-            Class<?> dialogFragmentClass =
-                    Class.forName("android.support.v4.app.DialogFragment");
-            Constructor<?> declaredConctructor =
-                    dialogFragmentClass.getConstructor();
-            Object dialogFragmentObject =
-                    declaredConctructor.newInstance();
+            Class<?> dialogFragmentClass = DialogFragment.class;
             Field mDismissedField =
                     dialogFragmentClass.getDeclaredField("mDismissed");
             mDismissedField.setAccessible(true);
-            mDismissedField.set(dialogFragmentObject,false);
+            mDismissedField.set(this,false);
             Field mShownByMeField =
                     dialogFragmentClass.getDeclaredField("mShownByMe");
             mShownByMeField.setAccessible(true);
-            mShownByMeField.set(dialogFragmentObject,false);
+            mShownByMeField.set(this,false);
         } catch (Exception e) {
             e.printStackTrace();
         }
