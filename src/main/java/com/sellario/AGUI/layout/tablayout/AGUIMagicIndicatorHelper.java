@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
@@ -175,6 +176,9 @@ public class AGUIMagicIndicatorHelper {
                 //联动改变badgeView的值
                 if (isInitFinished && badgeViews.size() >= index + 1 && badgeViews.get(index) != null) {
                     badgeTextView = badgeViews.get(index);
+                    if (badgeTextView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) badgeTextView.getParent()).removeView(badgeTextView);
+                    }
                 } else {
                     badgeTextView = (TextView)LayoutInflater.from(context).inflate(R.layout.simple_count_badge_layout, null);
                     // add(index, ...) throws IndexOutOfBoundsException when index is greater than
