@@ -13,7 +13,7 @@ public class LiveDataHolder<T> {
      */
     private final ConcurrentHashMap<String, WeakReference<UILiveEvent>> map = new ConcurrentHashMap<>();
 
-    public <T> UILiveEvent<T> getLiveData(String Key) {
+    public synchronized <T> UILiveEvent<T> getLiveData(String Key) {
         UILiveEvent<T> uiLiveData = null;
         if (map.containsKey(Key)) {
             uiLiveData = map.get(Key).get();
@@ -40,7 +40,7 @@ public class LiveDataHolder<T> {
     /**
      * clz only fixes T.
      */
-    public <T> UILiveEvent<T> getLiveData(Class<T> clz, String Key) {
+    public synchronized <T> UILiveEvent<T> getLiveData(Class<T> clz, String Key) {
         UILiveEvent<T> uiLiveData = null;
         if (map.containsKey(Key)) {
             uiLiveData = map.get(Key).get();
