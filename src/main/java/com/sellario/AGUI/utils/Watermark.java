@@ -66,8 +66,10 @@ public class Watermark {
         drawable.mRotation = mRotation;
 
         ViewGroup content = (ViewGroup)activity.findViewById(android.R.id.content);
-        // Each call adds a new overlay, but the field keeps only the latest, so clearWaterMark
-        // removes only that one.
+        // Each call replaces the earlier overlay, so clearWaterMark removes the only one shown.
+        if (layout != null && layout.getParent() instanceof ViewGroup) {
+            ((ViewGroup) layout.getParent()).removeView(layout);
+        }
         layout = new FrameLayout(activity);
         layout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         layout.setBackground(drawable);
