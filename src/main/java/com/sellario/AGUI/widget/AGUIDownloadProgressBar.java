@@ -76,9 +76,10 @@ public class AGUIDownloadProgressBar extends ProgressBar {
     protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.save();
-        // All shapes use coordinates relative to the padded origin. The matching restore undoes
-        // this shift.
-        canvas.translate(getPaddingStart(), getPaddingTop());
+        // All shapes use coordinates relative to the padded origin, inset by half the wider stroke.
+        // The matching restore undoes this shift.
+        float halfStroke = Math.max(mReachedHeight, mDefaultHeight) / 2;
+        canvas.translate(getPaddingStart() + halfStroke, getPaddingTop() + halfStroke);
         if (mStatus == Status.Loading) {
             mPaint.setStyle(Paint.Style.STROKE);
             mPaint.setColor(mDefaultColor);
