@@ -151,6 +151,9 @@ public class MyDoodleActivity extends AppCompatActivity {
         setContentView(R.layout.activity_my_doodle);
 
         initView();
+        if (mDoodleView == null) {
+            return;
+        }
         initEvent();
     }
 
@@ -170,6 +173,7 @@ public class MyDoodleActivity extends AppCompatActivity {
         if (bitmap == null) {
             Log.e(TAG, "initView[bitmap is null!]");
             finish();
+            return;
         }
         mDoodleView = new DoodleView(this, bitmap, new IDoodleListener() {
             @Override
