@@ -1,6 +1,7 @@
 package com.sellario.ImageLib.loader;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,6 +11,11 @@ import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.MemoryCategory;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.engine.cache.ExternalPreferredCacheDiskCacheFactory;
@@ -46,7 +52,6 @@ public class GlideLoader implements ILoader {
     public void init(Context context, int imageCacheSize, boolean internal) {
         // imageCacheSize is in megabytes: 250 gives 250 * 1024 * 1024 = 262,144,000 bytes of disk
         // cache.
-        Glide.get(context).setMemoryCategory(MemoryCategory.HIGH);
         GlideBuilder builder = new GlideBuilder();
         // When internal is true, the app's private cache directory is used. Otherwise external
         // storage is preferred, falling back to internal when it is unavailable.
@@ -55,12 +60,14 @@ public class GlideLoader implements ILoader {
         else {
             builder.setDiskCache(new ExternalPreferredCacheDiskCacheFactory(context, imageCacheSize * 1024 * 1024));
         }
+        Glide.init(context, builder);
+        Glide.get(context).setMemoryCategory(MemoryCategory.HIGH);
     }
 
     @Override
     public void request(final SingleConfig config) {
-        // Errors while building the request are printed and swallowed, so the config's listener
-        // hears nothing from this path.
+        // Errors while building the request are printed and reported to the config's listener,
+        // when one is set.
         try {
             RequestOptions options = new RequestOptions();
             // Both cache flags come from the per-request config. AUTOMATIC lets Glide choose what
@@ -80,6 +87,8 @@ public class GlideLoader implements ILoader {
                 loadAsDrawable(options, config);
         } catch (Exception e) {
             e.printStackTrace();
+            if (config.getListener() != null)
+                config.getListener().onLoadFailed(e.getMessage());
         }
     }
 
@@ -138,7 +147,7 @@ public class GlideLoader implements ILoader {
         } else if (config.getBitmap() != null) {
             builder.load(config.getBitmap());
         } else if (!TextUtils.isEmpty(config.getThumbnailUrl())) {
-            builder.load(config.getUrl()).thumbnail(builder).load(config.getThumbnailUrl());
+            builder.load(config.getUrl()).thumbnail(Glide.with(config.getContext()).asFile().load(config.getThumbnailUrl()));
         } else if (config.getDrawable() != null) {
             builder.load(config.getDrawable());
         }
@@ -221,33 +230,37 @@ public class GlideLoader implements ILoader {
                         .build()));
 
         // scale modes: 1 center crop, 2 fit center, 3 center inside
+        Transformation<Bitmap> scale = null;
         switch (config.getScaleMode()) {
             // Scale modes other than 1 to 3 add no scaling option.
             case 1:
                 options.centerCrop();
+                scale = new CenterCrop();
                 break;
             case 2:
                 options.fitCenter();
+                scale = new FitCenter();
                 break;
             case 3:
                 options.centerInside();
+                scale = new CenterInside();
                 break;
         }
         // shape modes: 0 none, 1 rounded rect, 2 circle, 3 square
         switch (config.getShapeMode()) {
             // Shape 0 still applies a transformation, rounding with a radius of 0.
             case 0:
-                options.transform(new RoundedCornersTransformation(0, 0, RoundedCornersTransformation.CornerType.ALL));
+                options.transform(withScale(scale, new RoundedCornersTransformation(0, 0, RoundedCornersTransformation.CornerType.ALL)));
                 break;
             case 1:
                 // The radius comes from the config, with a margin of 0 on all corners.
-                options.transform(new RoundedCornersTransformation(config.getRectRoundRadius(), 0, RoundedCornersTransformation.CornerType.ALL));
+                options.transform(withScale(scale, new RoundedCornersTransformation(config.getRectRoundRadius(), 0, RoundedCornersTransformation.CornerType.ALL)));
                 break;
             case 2:
                 options.circleCrop();
                 break;
             case 3:
-                options.transform(new CropSquareTransformation());
+                options.transform(withScale(scale, new CropSquareTransformation()));
                 break;
         }
         // Fixes the decode size in pixels instead of using the target's measured size.
@@ -271,6 +284,12 @@ public class GlideLoader implements ILoader {
             });
         builder.apply(options)
                 .into(config.getTarget());
+    }
+
+    private Transformation<Bitmap> withScale(Transformation<Bitmap> scale, Transformation<Bitmap> shape) {
+        if (scale == null)
+            return shape;
+        return new MultiTransformation<Bitmap>(scale, shape);
     }
 
     @Override
