@@ -161,11 +161,12 @@ public class PlayAudioHelper {
             // restart and stopAudio can enter their synchronized blocks and notify.
             synchronized (obj) {
                 FileInputStream fileInputStream = null;
+                AudioTrack audioTrack = null;
                 try {
                     int minBufferSize = AudioTrack.getMinBufferSize(sampleRateInHz,
                             AudioFormat.CHANNEL_CONFIGURATION_MONO,
                             AudioFormat.ENCODING_PCM_16BIT);
-                    AudioTrack audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
+                    audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
                             sampleRateInHz,
                             AudioFormat.CHANNEL_CONFIGURATION_STEREO,
                             AudioFormat.ENCODING_PCM_16BIT,
@@ -196,13 +197,14 @@ public class PlayAudioHelper {
                             break;
                         } else if (isPause) {
                             Log.d(TAG, "音频读取线程阻塞，释放锁对象");
-                            // After waking, the loop reads the next chunk and checks the flags
-                            // again.
+                            // After waking, the loop checks the flags again with the chunk it
+                            // already read.
                             obj.wait();
+                            continue;
                         } else {
                             isplaying = true;
                             Log.d(TAG, "正在播放音频");
-                            audioTrack.write(bytes, 0, 8192);
+                            audioTrack.write(bytes, 0, read);
                             listener.onShowUI();
                         }
                         read = fileInputStream.read(bytes);//再读下一段音频
@@ -218,6 +220,10 @@ public class PlayAudioHelper {
                     Log.d(TAG, "播放音频出现异常: " + e.getMessage());
                     listener.onError(e.getMessage());
                 } finally {
+                    isStop = false;
+                    if (audioTrack != null) {
+                        audioTrack.release();
+                    }
                     if (fileInputStream != null) {
                         try {
                             fileInputStream.close();
@@ -282,10 +288,16 @@ public class PlayAudioHelper {
             if (mOnSpeakerListener != null)
                 mOnSpeakerListener.onPlayModeChanged(true);
         }
-        if (mMediaPlayer != null) {
+        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
             mMediaPlayer.stop();
-            mMediaPlayer.start();
-        } else if (wavAudioPlayerThread != null) {
+            try {
+                mMediaPlayer.prepare();
+                mMediaPlayer.start();
+            } catch (IOException e) {
+                Log.d(TAG, "setPlayMode: " + e.getMessage());
+            }
+        } else if (wavAudioPlayerThread != null
+                && (wavAudioPlayerThread.isplaying || wavAudioPlayerThread.isPause)) {
             wavAudioPlayerThread.stopAudio();
             singleThreadExecutor.execute(wavAudioPlayerThread);
         }
@@ -338,7 +350,8 @@ public class PlayAudioHelper {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     mMediaPlayer.reset();
-                    if (listener != null) listener.onError("音频播放出错");
+                    if (PlayAudioHelper.this.listener != null)
+                        PlayAudioHelper.this.listener.onError("音频播放出错");
                     // Returning false lets MediaPlayer go on to call the completion listener.
                     return false;
                 }
@@ -415,7 +428,7 @@ public class PlayAudioHelper {
     public void stop() {
         if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
             mMediaPlayer.stop();
-            isPause = true;
+            isPause = false;
             if (listener != null)
                 listener.onStop();
             if (downTimer != null)
