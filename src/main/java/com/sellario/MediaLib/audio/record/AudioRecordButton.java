@@ -216,9 +216,9 @@ public class AudioRecordButton extends AppCompatButton implements VoiceRecordLis
                     // 1200 and a finger at 1000 give 200.
                     int offset = (int) (location[1] - event.getRawY());
                     // The cancel zone is entered only when the finger is above the button and the
-                    // offset, passed through ScreenUtils.dip2px, exceeds 250. Sliding back below
+                    // offset exceeds 250 converted through ScreenUtils.dip2px. Sliding back below
                     // that returns the state to RECORDING.
-                    if (event.getRawY() < location[1] && ScreenUtils.dip2px(context, offset) > 250 ) {
+                    if (event.getRawY() < location[1] && offset > ScreenUtils.dip2px(context, 250) ) {
                         changeState(STATE_CANCEL);
                         setText("松开手指，取消发送");
                         if (recordDialog != null) {
@@ -237,6 +237,7 @@ public class AudioRecordButton extends AppCompatButton implements VoiceRecordLis
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
 
                 // On release, a RECORDING state stops the recorder and a CANCEL state cancels it.
@@ -315,9 +316,11 @@ public class AudioRecordButton extends AppCompatButton implements VoiceRecordLis
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                onError(e.toString());
+                return;
             }
-            // Reached even after an IOException, so the button shows recording whether or not the
-            // recorder started.
+            // Reached only when no IOException occurred, so the button shows recording once the
+            // recorder has been asked to start.
             changeState(STATE_RECORDING);
             isRecording = true;
             setText("松开  结束");
