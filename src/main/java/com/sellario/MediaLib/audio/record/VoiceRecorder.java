@@ -129,7 +129,14 @@ public class VoiceRecorder {
             audioRecord = null;
             throw new IOException("AudioRecord init failed");
         }
-        final FileOutputStream out = new FileOutputStream(outputPath);
+        final FileOutputStream out;
+        try {
+            out = new FileOutputStream(outputPath);
+        } catch (IOException e) {
+            audioRecord.release();
+            audioRecord = null;
+            throw e;
+        }
         audioRecord.startRecording();
         final AudioRecord record = audioRecord;
         pcmThread = new Thread(new Runnable() {
@@ -156,6 +163,7 @@ public class VoiceRecorder {
                 }
             }
         }, TAG);
+        isRecording = true;
         pcmThread.start();
     }
 
