@@ -90,6 +90,9 @@ public class Jzvd extends FrameLayout implements TextureView.SurfaceTextureListe
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
+        if (currentJzvd != this) {
+            return;
+        }
         surface = new Surface(surfaceTexture);
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(this);
