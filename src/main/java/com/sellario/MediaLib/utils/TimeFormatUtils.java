@@ -9,6 +9,10 @@ public class TimeFormatUtils {
         long minute = milisec / (60*1000);
         float f = (milisec % (60*1000)) / 1000.0f;
         long second = Math.round(f);
+        if(second >= 60){
+            minute++;
+            second -= 60;
+        }
         String time = "";
         if(minute < 10){
             time += "0";
