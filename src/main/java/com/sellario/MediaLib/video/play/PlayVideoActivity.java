@@ -146,7 +146,12 @@ public class PlayVideoActivity extends AppCompatActivity implements SurfaceHolde
     private void initPlayer() {
         mPlayer = new MediaPlayer();
         // Replaced by SCALE_TO_FIT in surfaceCreated once the data source is set.
-        mPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
+        try {
+            mPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
+        } catch (RuntimeException e) {
+            // An idle player rejects this; surfaceCreated sets the mode after the data source.
+            Log.d(TAG, "setVideoScalingMode in idle state");
+        }
         mPlayer.setOnCompletionListener(this);
         mPlayer.setOnErrorListener(this);
         mPlayer.setOnInfoListener(this);
@@ -202,6 +207,7 @@ public class PlayVideoActivity extends AppCompatActivity implements SurfaceHolde
                 // false, so they never trigger a seek.
                 if (mPlayer != null && fromUser) {
                     mPlayer.seekTo(progress);
+                    position = progress;
                     currentTime.setText(TimeFormatUtils.timeParse(progress));
                     // Shown until onSeekComplete hides it.
                     progressBar.setVisibility(View.VISIBLE);
