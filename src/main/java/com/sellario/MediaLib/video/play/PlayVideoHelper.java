@@ -173,8 +173,8 @@ public class PlayVideoHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                MediaMetadataRetriever media = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever media = new MediaMetadataRetriever();
                     if (videoPath.startsWith("http://") ||
                             videoPath.startsWith("https://") ||
                             videoPath.startsWith("widevine://")) {
@@ -191,6 +191,12 @@ public class PlayVideoHelper {
                 } catch (Exception e) {
                     e.printStackTrace();
 
+                } finally {
+                    try {
+                        media.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }).start();
