@@ -165,6 +165,9 @@ class DownloadUtils {
         int progress = 0;
         try {
             File file = new File(dest);
+            if (file.getParentFile() != null && !file.getParentFile().exists()) {
+                file.getParentFile().mkdirs();
+            }
             if (file.exists()) {
                 // A fresh download deletes the old file because RandomAccessFile does not
                 // truncate, and stale bytes past the new end would remain.
@@ -180,7 +183,7 @@ class DownloadUtils {
             while ((len = bis.read(buf)) != -1) {
                 randomAccessFile.write(buf, 0, len);
                 currentLen += len;
-                progress = (int) (currentLen * 100 / total);
+                progress = body.contentLength() < 0 ? 0 : (int) (currentLen * 100 / total);
                 // Success fires once the written bytes reach the expected total; the task is
                 // removed from the manager first.
                 if (progress == 100) {
@@ -188,6 +191,12 @@ class DownloadUtils {
                     if (downloadTask.getCallback() != null)
                         downloadTask.getCallback().onSuccess(downloadTask.getDownloadId(), dest);
                 }
+            }
+            // Without a known length, or with an empty body, success fires once the stream ends.
+            if (body.contentLength() <= 0) {
+                DownloadManager.INSTANCE().removeTask(downloadTask.getDownloadId());
+                if (downloadTask.getCallback() != null)
+                    downloadTask.getCallback().onSuccess(downloadTask.getDownloadId(), dest);
             }
         } finally {
             if (is != null)
