@@ -57,7 +57,8 @@ public class ProgressResponseBody extends ResponseBody {
                 // The end-of-stream value -1 is not added to the count.
                 totalSize += bytesRead != -1 ? bytesRead : 0;
                 // Percent of this response only, not including any resume offset.
-                int progress = (int) (totalSize * 100 / mResponseBody.contentLength());
+                long contentLength = mResponseBody.contentLength();
+                int progress = contentLength == 0 ? 0 : (int) (totalSize * 100 / contentLength);
                 // Callbacks fire only when the whole percent increases, at most about 100 times
                 // per download.
                 if (progress > preProgress) {
