@@ -31,12 +31,13 @@ public class HttpClient {
 
 
     /**
-     * Each call replaces the shared static instance, and the setters return that static instance.
-     * Chain them directly off create() before any other create() runs.
+     * Each call replaces the shared static instance and returns the new instance; the setters return
+     * the instance they are called on.
      */
     public static HttpClient create() {
-        httpClient = new HttpClient();
-        return httpClient;
+        HttpClient client = new HttpClient();
+        httpClient = client;
+        return client;
     }
 
     /**
@@ -47,7 +48,7 @@ public class HttpClient {
     public HttpClient setUrl(String url) {
         HttpClient.this.url = url;
         Utils.checkNotNull(url,"url is null");
-        return httpClient;
+        return this;
     }
 
     /**
@@ -57,7 +58,7 @@ public class HttpClient {
      */
     public HttpClient setHeaders(Map<String, String> headers) {
         HttpClient.this.headers = headers;
-        return httpClient;
+        return this;
     }
 
     /**
