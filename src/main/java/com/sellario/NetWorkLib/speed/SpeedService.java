@@ -170,6 +170,7 @@ public class SpeedService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(200);
         // Stops further onFinish calls from this timer.
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
