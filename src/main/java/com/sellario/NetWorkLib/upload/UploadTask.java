@@ -24,9 +24,15 @@ public class UploadTask {
     private static final String DEFAULT_MULTIPART_NAME = "file";
     private static final String DEFAULT_CHARSET = "UTF-8";
 
+    private static long lastDefaultId;
+
+    private static synchronized String nextDefaultTaskId() {
+        lastDefaultId = Math.max(System.currentTimeMillis(), lastDefaultId + 1);
+        return String.valueOf(lastDefaultId);
+    }
+
     /**
-     * create() stores each new task here. The setters, except setTaskId, return this field rather
-     * than this, so a chain returns the task from the most recent create().
+     * create() stores each new task here. The setters return the task they are called on.
      */
     private static UploadTask uploadTask;
 
@@ -44,7 +50,7 @@ public class UploadTask {
         // The field is assigned before the check, so a null url is already stored when the check
         // throws.
         Utils.checkNotNull(url, "url is null");
-        return uploadTask;
+        return this;
     }
 
     public String getMultipartName() {
@@ -53,7 +59,7 @@ public class UploadTask {
 
     public UploadTask setMultipartName(String multipartName) {
         this.multipartName = multipartName;
-        return uploadTask;
+        return this;
     }
 
     public String getCharset() {
@@ -62,7 +68,7 @@ public class UploadTask {
 
     public UploadTask setCharset(String charset) {
         this.charset = charset;
-        return uploadTask;
+        return this;
     }
 
     public Map<String, String> getParams() {
@@ -71,7 +77,7 @@ public class UploadTask {
 
     public UploadTask setParams(Map<String, String> params) {
         this.params = params;
-        return uploadTask;
+        return this;
     }
 
     public Map<String, String> getHeaders() {
@@ -80,7 +86,7 @@ public class UploadTask {
 
     public UploadTask setHeaders(Map<String, String> headers) {
         this.headers = headers;
-        return uploadTask;
+        return this;
     }
 
     public List<File> getFiles() {
@@ -89,7 +95,7 @@ public class UploadTask {
 
     public UploadTask setFiles(List<File> files) {
         this.files = files;
-        return uploadTask;
+        return this;
     }
 
     public UploadCallback getUploadCallback() {
@@ -98,7 +104,7 @@ public class UploadTask {
 
     public UploadTask setUploadCallback(UploadCallback uploadCallback) {
         this.uploadCallback = uploadCallback;
-        return uploadTask;
+        return this;
     }
 
     public String getTaskId() {
@@ -125,9 +131,9 @@ public class UploadTask {
      */
     public String start() {
         Utils.checkNotNull(url, "url is null");
-        // The default id is a millisecond timestamp. Two tasks started in the same millisecond get
-        // the same id and share one entry in UploadManager.
-        taskId = TextUtils.isEmpty(taskId) ? String.valueOf(System.currentTimeMillis()) : taskId;
+        // The default id is a millisecond timestamp, raised past the last default id so that each
+        // task gets its own entry in UploadManager.
+        taskId = TextUtils.isEmpty(taskId) ? nextDefaultTaskId() : taskId;
 
         // taskId is set before the upload starts so that the observer and the manager both key on
         // it.
