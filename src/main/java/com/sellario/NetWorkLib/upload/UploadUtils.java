@@ -28,8 +28,8 @@ public class UploadUtils {
         Utils.checkNotNull(uploadTask, "UploadTask is null");
 
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        // A null or empty list adds no file parts, and FORM is set only inside the loop. With no
-        // files the body keeps OkHttp's default mixed type, and with no params either, build()
+        builder.setType(MultipartBody.FORM);
+        // A null or empty list adds no file parts. With no files and no params either, build()
         // throws.
         if (uploadTask.getFiles() != null && uploadTask.getFiles().size() > 0) {
             for (int i = 0; i < uploadTask.getFiles().size(); i++) {
@@ -77,6 +77,7 @@ public class UploadUtils {
         Utils.checkNotNull(uploadTask, "UploadTask is null");
 
         MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         if (uploadTask.getFiles() != null && uploadTask.getFiles().size() > 0) {
             for (int i = 0; i < uploadTask.getFiles().size(); i++) {
                 RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), uploadTask.getFiles().get(i));
