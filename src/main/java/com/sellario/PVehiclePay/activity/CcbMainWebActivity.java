@@ -294,7 +294,8 @@ public class CcbMainWebActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 21) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -779,7 +780,7 @@ public class CcbMainWebActivity extends BaseActivity {
                 webView.loadUrl("javascript:scanFaceResult('" + msg.getData().getString("returnResult") + "')");
                 break;
             case OPEN_SCAN_FACE_RESULT_WEB_FAIL:
-                webView.loadUrl("javascript:errorHandle(" + msg.getData().getString("returnResult") + ",'用户取消操作。')");
+                webView.loadUrl("javascript:errorHandle('" + msg.getData().getString("returnResult") + "','用户取消操作。')");
                 break;
         }
     }
@@ -805,7 +806,7 @@ public class CcbMainWebActivity extends BaseActivity {
         if (securityReqBody != null) {
             Gson gson = new Gson();
             String json = gson.toJson(securityReqBody);
-            XjjLogManagerUtil.d(TAG, "post.securityReqBody == " + json);
+            XjjLogManagerUtil.d(TAG, "post.securityReqBody prepared");
 
             securityReq.ccbParam = EsafeUtils.makeESafeData(this, json);
         }
