@@ -100,6 +100,9 @@ public class BaseActivity extends AppCompatActivity {
     public void sendMessage(int what, String data) {
         Message message = new Message();
         message.what = what;
+        Bundle bundle = new Bundle();
+        bundle.putString("text", data);
+        message.setData(bundle);
         sendMessage(message);
     }
 
@@ -135,9 +138,9 @@ public class BaseActivity extends AppCompatActivity {
      * 显示加载
      */
     public void showLoading(String msg) {
-        // An existing dialog is reused. Once hideLoading clears it, the next call builds a new one
+        // A dialog that is still showing is reused. Otherwise the next call builds a new one
         // for the current activity.
-        if (dialog == null) {
+        if (dialog == null || !dialog.isShowing()) {
             dialog = new Dialog(this, R.style.LoadingDialog);
         }
         dialog.setCanceledOnTouchOutside(false);//触摸外部 不取消dialog
@@ -163,7 +166,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void hideLoading() {
         // The field is cleared only when the dialog was showing. A dialog that exists but is
-        // hidden stays and is reused.
+        // hidden stays until the next showLoading replaces it.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
             dialog = null;
