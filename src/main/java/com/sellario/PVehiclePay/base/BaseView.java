@@ -154,12 +154,16 @@ public class BaseView {
 
     /**
      * Unlike hideLoading, this dismisses and clears the loading dialog even when it is not
-     * showing. The progress dialog is left untouched.
+     * showing. The progress dialog is dismissed and cleared the same way.
      */
     public void onDestroy() {
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
         }
     }
 
