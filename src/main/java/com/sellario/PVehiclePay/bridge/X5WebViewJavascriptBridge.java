@@ -28,6 +28,7 @@ import com.sellario.XlogLib.XjjLogManagerUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
@@ -230,7 +231,7 @@ public class X5WebViewJavascriptBridge {
         _messageHandler = handler;
         _parentView = parentView;
         _messageHandlers = new HashMap<String, WVJBHandler>();
-        _responseCallbacks = new HashMap<String, WVJBResponseCallback>();
+        _responseCallbacks = Collections.synchronizedMap(new HashMap<String, WVJBResponseCallback>());
         _uniqueId = 0;
         this.loadBridgeJS = false;// 是否再次加载桥接js和初始化js
         mWebView.getSettings().setJavaScriptEnabled(true);
@@ -519,9 +520,12 @@ public class X5WebViewJavascriptBridge {
         Map<String, String> dataMap = new HashMap<String, String>();
         dataMap.put("data", data);
         if (responseCallback != null) {
-            String callbackId = "java_cb_"
-                    + (++_uniqueId);
-            _responseCallbacks.put(callbackId, responseCallback);
+            String callbackId;
+            synchronized (_responseCallbacks) {
+                callbackId = "java_cb_"
+                        + (++_uniqueId);
+                _responseCallbacks.put(callbackId, responseCallback);
+            }
             dataMap.put("callbackId", callbackId);
         }
         if (handlerName != null) {
