@@ -178,6 +178,11 @@ public class BankInfoFragment extends AGUIMvvMBaseLazyloadFragment<FragmentBankI
                     carOwnerInfo.setBank_type_name(BankDictionariesUtils.getBankNameById(sscInfo.getBank_type()));
                     carOwnerInfo.setBank_no(sscInfo.getBank_no());
                     carOwnerInfo.setBank_type(sscInfo.getBank_type());
+                    carOwnerInfo.setWallet_type(0);
+                    viewBinding.cardNo.setVisibility(View.VISIBLE);
+                    viewBinding.walletTitle.setVisibility(View.GONE);
+                    viewBinding.walletNum.setVisibility(View.GONE);
+                    viewBinding.accountingBranch.setVisibility(View.VISIBLE);
                     String bankNo = carOwnerInfo.getBank_no();
                     if (StringUtils.isEmpty(bankNo)) {
                         viewBinding.cardNo.setText("");
