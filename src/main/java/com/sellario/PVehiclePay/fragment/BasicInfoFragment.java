@@ -82,9 +82,9 @@ public class BasicInfoFragment extends AGUIMvvMBaseLazyloadFragment<FragmentBasi
                         viewBinding.ownerUnit.setText("车主单位：" + carOwner);
                     }
                     String contact = carOwnerInfo.getContact();
-                    if (!StringUtils.isEmpty(contact)) {
+                    if (!StringUtils.isEmpty(contact) && contact.length() >= 7) {
                         // Keeps the first 3 characters and everything from index 7 on, e.g.
-                        // 13812345678 -> 138****5678. At least 7 characters are expected.
+                        // 13812345678 -> 138****5678. Shorter values leave the label blank.
                         viewBinding.phoneNum.setText("手机号码：" + contact.substring(0, 3) + "****" + contact.substring(7));
                     } else {
                         viewBinding.phoneNum.setText("手机号码：");
