@@ -45,7 +45,7 @@ public class BillInfoBean implements Serializable {
         this.ResultDateTime = ResultDateTime;
     }
 
-    public static class ResultDataBean {
+    public static class ResultDataBean implements Serializable {
 
         /**
          * Primitive boolean, so a missing value reads as false. The getter is isIsPage because the
@@ -134,7 +134,7 @@ public class BillInfoBean implements Serializable {
         /**
          * One bill row. Values are stored as given, with no validation or parsing.
          */
-        public static class OutObjectBean {
+        public static class OutObjectBean implements Serializable {
 
             private String TASK_ID;
 
