@@ -60,7 +60,7 @@ public class BindCarBean implements Serializable {
      * Same shape as CarInfoBean.ResultDataBean but a separate type, so changing one leaves the
      * other untouched.
      */
-    public static class ResultDataBean {
+    public static class ResultDataBean implements Serializable {
 
         /**
          * Defaults to false when never set. The getter is named isIsPage because the field name
@@ -146,7 +146,7 @@ public class BindCarBean implements Serializable {
          * One bound car. The CAR_* fields are typed as Object, while their CB_* counterparts such
          * as CB_CAR_NO and CB_CAR_VIN are Strings.
          */
-        public static class OutObjectBean {
+        public static class OutObjectBean implements Serializable {
 
             /**
              * Primitive int, so an unset ID reads as 0 rather than null.
