@@ -49,7 +49,7 @@ public class CarInfoBean implements Serializable {
         this.ResultDateTime = ResultDateTime;
     }
 
-    public static class ResultDataBean {
+    public static class ResultDataBean implements Serializable {
 
         private boolean IsPage;
         private Object Total;
@@ -128,7 +128,7 @@ public class CarInfoBean implements Serializable {
          * Details of one car. Fields are declared in several places in the class body. Java allows
          * this, and where a field sits has no effect on its accessors.
          */
-        public static class OutObjectBean {
+        public static class OutObjectBean implements Serializable {
 
             /**
              * Defaults to false, so an unset value reads the same as an explicit false.
