@@ -59,7 +59,7 @@ public class MeInfoBean implements Serializable {
         this.ResultDateTime = ResultDateTime;
     }
 
-    public static class ResultDataBean {
+    public static class ResultDataBean implements Serializable {
 
         private boolean IsPage;
         /**
@@ -149,7 +149,7 @@ public class MeInfoBean implements Serializable {
          * Fields are upper case with underscores and the getters follow them, as in getUSER_ID. A
          * mapper that binds by field name, as Gson does, relies on these exact names.
          */
-        public static class OutObjectBean {
+        public static class OutObjectBean implements Serializable {
 
             private String USER_ID;
             private String USER_ACCOUNT;
