@@ -147,7 +147,7 @@ public class OtherProvincesCarInfo implements Serializable {
          * right nested class. Names such as CAR_STAUS must stay as spelled for a mapper that binds
          * by field name.
          */
-        public static class OutObjectBean {
+        public static class OutObjectBean implements Serializable {
 
             private String CAR_ID;
             private String CAR_OWNER;
