@@ -60,7 +60,7 @@ public class PayInfoBean implements Serializable {
      * Unlike the other beans, this ResultDataBean is flat. It holds one order's fields directly,
      * with no IsPage or OutObject list.
      */
-    public static class ResultDataBean {
+    public static class ResultDataBean implements Serializable {
 
         /**
          * Camel-case names such as orderNumber and qid sit beside upper-case ones. A mapper that
