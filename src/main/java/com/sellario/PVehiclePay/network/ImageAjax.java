@@ -97,9 +97,10 @@ public class ImageAjax {
                         // later cache hit samples it again.
                         sendMessage(handler, bitmap);
 
-                        if (useCache) {
+                        if (useCache && bitmap != null) {
                             saveMyBitmap(path, bitmap);
                         }
+                        conn.disconnect();
                         return;
                     }
 
@@ -145,16 +146,19 @@ public class ImageAjax {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             try {
-                fOut.flush();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            try {
-                fOut.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+                mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                try {
+                    fOut.flush();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } finally {
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (MalformedURLException e1) {
             e1.printStackTrace();
