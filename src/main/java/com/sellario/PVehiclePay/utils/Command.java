@@ -581,7 +581,7 @@ public class Command {
         //密码修改
         MODIFY_PASSWORD_ACTION = GlobalValue.API_ROOT_CONTEXT + "xplat/moblie/ol/up.mvc";
         //密码修改——忘记密码的方式
-        ME_MODIFY_PASSWORD_ACTION = GlobalValue.API_ROOT_CONTEXT + "xplat/op/up.mvc ";
+        ME_MODIFY_PASSWORD_ACTION = GlobalValue.API_ROOT_CONTEXT + "xplat/op/up.mvc";
         //得到我的群组
         GET_MY_IM_GROUP_ACTION = GlobalValue.API_ROOT_CONTEXT + "userimgroup/myGroup.json";
         //加载历史消息(一对一消息)
@@ -613,7 +613,7 @@ public class Command {
 
         CHECK_USER_RIGHT_BY_ACCOUNT_AND_PKCODE_URL = GlobalValue.API_ROOT_CONTEXT + "notifyRight/cur.json";
         GET_RIGHT_USERS_BY_PKCODE_URL = GlobalValue.API_ROOT_CONTEXT + "notifyRight/gru.json";
-        MUTI_PARAMS_VALUE_ACTION= GlobalValue.API_ROOT_CONTEXT + "/common/muti/params.mvc";
+        MUTI_PARAMS_VALUE_ACTION= GlobalValue.API_ROOT_CONTEXT + "common/muti/params.mvc";
         CONTACT_COMMON_LSMUTI_ACTION= GlobalValue.API_ROOT_CONTEXT + "mobile/cu/lsmuti.mvc";
         CONTACT_COMMON_USERS_L_ACTION= GlobalValue.API_ROOT_CONTEXT + "mobile/cu/lcu.mvc";
         CONTACT_COMMON_USERS_S_ACTION= GlobalValue.API_ROOT_CONTEXT + "mobile/cu/scu.mvc";
