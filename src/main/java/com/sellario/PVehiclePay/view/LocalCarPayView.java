@@ -530,6 +530,7 @@ public class LocalCarPayView extends BaseView implements View.OnClickListener, D
 
             case MSG_QUERY_PAY_INFO_FAILED:
                 hideLoading();
+                payInfoBean = null;
                 String queryPayInfoErrMsg = (String) msg.obj;
                 if (TextUtils.isEmpty(queryPayInfoErrMsg)) {
                     makeToast("查询失败，请重试");
@@ -1260,8 +1261,11 @@ public class LocalCarPayView extends BaseView implements View.OnClickListener, D
                     makeToast("明年费用请在12月26日再进行缴纳，谢谢");
                     return;
                 }
-                // payInfoBean is dereferenced here, so this check assumes a fee query has already
-                // succeeded for the shown car.
+                // payInfoBean is null unless the latest fee query succeeded for the shown car.
+                if (payInfoBean == null) {
+                    makeToast("没有查询到缴费信息，请重试");
+                    return;
+                }
                 if (!TextUtils.isEmpty(payInfoBean.getResultData().getTASK_ID()) && "FC01-NETPAY-01".equals(payInfoBean.getResultData().getTASK_TYPE())) {
                     showTipsDialog("检测到该车存在一笔订单未完成，请确认未扣款，点击确定重新下单；若已扣款但订单未完成，请至就近征稽分局柜台咨询。", 3);
                     return;
