@@ -401,7 +401,9 @@ public class OtherProvincesCarPayView extends BaseView implements View.OnClickLi
                     if (TextUtils.isEmpty(tvEndDate.getText().toString())) {
                         makeToast("明年费用请在12月26日再进行缴纳，谢谢");
                     } else {
-                        if (!TextUtils.isEmpty(payInfoBean.getResultData().getTASK_ID()) &&
+                        if (payInfoBean == null) {
+                            makeToast("查询失败，请重试");
+                        } else if (!TextUtils.isEmpty(payInfoBean.getResultData().getTASK_ID()) &&
                                 "FC05-NETPAY-01".equals(payInfoBean.getResultData().getTASK_TYPE())) {
                             showTipsDialog("检测到该车存在一笔订单未完成，请确认未扣款，点击确定重新下单；" +
                                     "若已扣款但订单未完成，请至就近征稽分局柜台咨询。", 3);
@@ -625,6 +627,9 @@ public class OtherProvincesCarPayView extends BaseView implements View.OnClickLi
      * item type and amount.
      */
     private void showDetailedView() {
+        if (payInfoBean == null) {
+            return;
+        }
         Dialog detailedViewDialog = new Dialog(context, R.style.MyDialog);
         detailedViewDialog.setCanceledOnTouchOutside(true);
         detailedViewDialog.setCancelable(true);
@@ -715,6 +720,7 @@ public class OtherProvincesCarPayView extends BaseView implements View.OnClickLi
                 break;
             case MSG_QUERY_PAY_INFO_FAILED:
                 hideLoading();
+                payInfoBean = null;
                 errMsg = (String) msg.obj;
                 if (TextUtils.isEmpty(errMsg)) {
                     makeToast("查询失败，请重试");
