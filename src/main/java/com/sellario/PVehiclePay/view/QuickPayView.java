@@ -79,6 +79,7 @@ public class QuickPayView extends BaseView implements View.OnClickListener, Date
     private final static int WX_PAY = 1; //微信支付
     private final static int ZFB_PAY = 2; //支付宝支付
     private final static int CARD_PAY = 3; //银联支付
+    private final static int UNION_PAY = 4; //龙支付
     //获取车辆信息的消息
     private final static int MSG_FETCH_CAR_INFO_SUCCESS = 3002; //获取到车辆信息
     private final static int MSG_FETCH_CAR_INFO_FAILED = 3003; //获取到车辆信息失败
@@ -811,6 +812,8 @@ public class QuickPayView extends BaseView implements View.OnClickListener, Date
                         aliPay(payParams);
                     } else if (payType == CARD_PAY) {
                         ccbPay(payParams);
+                    } else if (payType == UNION_PAY) {
+                        ccbPayUnion(payParams);
                     }
                 }
                 break;
@@ -1078,8 +1081,8 @@ public class QuickPayView extends BaseView implements View.OnClickListener, Date
         payInfoPostBean.setIS_DEL(isDel);
         payInfoPostBean.setSERIAL("android");
         payInfoPostBean.setTERMINAL_TYPE("app");
-        // The account is the phone number of the first car in the lookup result.
-        payInfoPostBean.setUSER_ACCOUNT(carInfoBean.getResultData().getOutObject().get(0).getCAR_PHONE());
+        // The account is the phone number of the selected car.
+        payInfoPostBean.setUSER_ACCOUNT(selectCar.getCAR_PHONE());
 
         PayInfoPostBean.PayDataBan payDataBan = new PayInfoPostBean.PayDataBan();
         payDataBan.setVersion("2.0");
@@ -1099,7 +1102,7 @@ public class QuickPayView extends BaseView implements View.OnClickListener, Date
             payDataBan.setMerReserved3("P-Y-02");
         } else if (payType == ZFB_PAY) {
             payDataBan.setMerReserved3("P-Y-01");
-        } else if (payType == CARD_PAY) {
+        } else if (payType == CARD_PAY || payType == UNION_PAY) {
             payDataBan.setMerReserved3("P-Y-03");
         }
         payDataBan.setAppSchema("xjjhnjtgf1000000001mobilepay");
@@ -1321,7 +1324,7 @@ public class QuickPayView extends BaseView implements View.OnClickListener, Date
             @Override
             public void onClick(View view) {
                 isWXPay = false;
-                payType = CARD_PAY;
+                payType = UNION_PAY;
                 postPayInfo(changeY2F(String.valueOf(payInfoBean.getResultData().getSUM_MONEY())));
                 payDialog.dismiss();
             }
