@@ -384,6 +384,7 @@ public class X5WebView extends BaseView implements View.OnClickListener {
 					String titleMsg = obj.getString("message");
 					showConfirmDialog(tipMsg, titleMsg, result);
 				} catch (Exception e) {
+					showConfirmDialog("", message, result);
 				}
 				return true;
 			}
@@ -396,6 +397,7 @@ public class X5WebView extends BaseView implements View.OnClickListener {
 					String titleMsg = obj.getString("message");
 					showAlertDialog(tipMsg, titleMsg, result);
 				} catch (Exception e) {
+					showAlertDialog("", message, result);
 				}
 				return true;
 			}
@@ -492,7 +494,8 @@ public class X5WebView extends BaseView implements View.OnClickListener {
 
 		this.url = params.get("url");
 		try {
-			this.url = URLDecoder.decode(this.url, "UTF-8");
+			if (this.url != null)
+				this.url = URLDecoder.decode(this.url, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 		}
 		this.title = appPage.getName();
@@ -870,6 +873,7 @@ public class X5WebView extends BaseView implements View.OnClickListener {
 				String localPath = cursor.getString(cursor.getColumnIndex("_data"));
 				callCaptureCallBall(localPath);
 			}
+			cursor.close();
 		} else if (requestCode == 163) {
 			// 系统选择视频
 			Uri uri = data.getData();
@@ -878,6 +882,7 @@ public class X5WebView extends BaseView implements View.OnClickListener {
 				String localPath = cursor.getString(1);
 				callCaptureCallBall(localPath);
 			}
+			cursor.close();
 		} else if (requestCode == 998) {
 			Bundle bundle = data.getExtras();
 			HashMap<String, Object> dataMap = new HashMap<String, Object>();
@@ -1180,6 +1185,8 @@ public class X5WebView extends BaseView implements View.OnClickListener {
 							jsCallback.callback("{\"result\":\"0\",\"network\":\"HSUPA\"}");
 						} else if (info.getSubtype() == TelephonyManager.NETWORK_TYPE_UMTS) {
 							jsCallback.callback("{\"result\":\"0\",\"network\":\"UMTS\"}");
+						} else {
+							jsCallback.callback("{\"result\":\"0\",\"network\":\"未知\"}");
 						}
 					} else {
 						jsCallback.callback("{\"result\":\"0\",\"network\":\"未知\"}");
@@ -1882,13 +1889,18 @@ public class X5WebView extends BaseView implements View.OnClickListener {
 	}
 
 	private int getVideoDuration(String videoPath) {
+		MediaPlayer mp = null;
 		try {
-			MediaPlayer mp = new MediaPlayer();
+			mp = new MediaPlayer();
 			mp.setDataSource(videoPath);
 			mp.prepare();
 			return mp.getDuration();
 		} catch (Exception ex) {
 			return 0;
+		} finally {
+			if (mp != null) {
+				mp.release();
+			}
 		}
 	}
 
@@ -1951,7 +1963,7 @@ public class X5WebView extends BaseView implements View.OnClickListener {
 
 	private boolean isURL(String str) {
 		boolean isurl = false;
-		String regex = "http://(([a-zA-z0-9]|-){1,}\\.){1,}[a-zA-z0-9]{1,}-*";
+		String regex = "https?://(([a-zA-z0-9]|-){1,}\\.){1,}[a-zA-z0-9]{1,}-*";
 		Pattern pat = Pattern.compile(regex);
 		Matcher mat = pat.matcher(str);
 		return isurl = mat.find();
@@ -1960,6 +1972,12 @@ public class X5WebView extends BaseView implements View.OnClickListener {
 	private void openCodeScan(final WVJBResponseCallback jsCallback) {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("Code.Scan.Result.Action");
+		if (codeScanReceiver != null) {
+			try {
+				context.unregisterReceiver(codeScanReceiver);
+			} catch (Exception ex) {
+			}
+		}
 		codeScanReceiver = new BroadcastReceiver() {
 
 			@Override
@@ -2137,7 +2155,7 @@ public class X5WebView extends BaseView implements View.OnClickListener {
 
 							Hashtable<String, Object> htb = new Hashtable<String, Object>();
 							htb.put("result", -1);
-							htb.put("imageCount", images.size());
+							htb.put("imageCount", images == null ? 0 : images.size());
 							htb.put("message", "上传视频失败");
 							Gson gson = new Gson();
 							String json = gson.toJson(htb);
@@ -2285,7 +2303,13 @@ public class X5WebView extends BaseView implements View.OnClickListener {
 
 	@Override
 	public void onDestroy() {
-
+		if (codeScanReceiver != null) {
+			try {
+				context.unregisterReceiver(codeScanReceiver);
+			} catch (Exception ex) {
+			}
+			codeScanReceiver = null;
+		}
 	}
 
 	@Override
@@ -2682,6 +2706,7 @@ public class X5WebView extends BaseView implements View.OnClickListener {
 						FileUtil.openFile(context, uri);
 					}
 				}
+				c.close();
 
 				dManager.remove(intent.getLongArrayExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS));
 				makeToast("已经取消下载");
@@ -2973,13 +2998,13 @@ public class X5WebView extends BaseView implements View.OnClickListener {
 				newFile.delete();
 			}
 			if (oldfile.exists()) { //文件存在时
-				InputStream inStream = new FileInputStream(oldPath); //读入原文件
-				FileOutputStream fs = new FileOutputStream(newPath);
-				byte[] buffer = new byte[1444];
-				while ((byteread = inStream.read(buffer)) != -1) {
-					fs.write(buffer, 0, byteread);
+				try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
+						FileOutputStream fs = new FileOutputStream(newPath)) {
+					byte[] buffer = new byte[1444];
+					while ((byteread = inStream.read(buffer)) != -1) {
+						fs.write(buffer, 0, byteread);
+					}
 				}
-				inStream.close();
 			}
 		} catch (Exception e) {
 			System.out.println("复制单个文件操作出错");
