@@ -46,6 +46,7 @@ public class AddOrEditVehicleInfoViewModel extends BaseViewModel {
                             XjjLogManagerUtil.i(TAG, "compressFile: " + compressFile.getAbsolutePath());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            compressFileList.add(file);
                         }
                     }
                 }
