@@ -24,9 +24,7 @@ public class CreateRefundAccountViewModel extends BaseViewModel {
                 "PHONE":"手机号码",
                 "SMSCODE":"手机验证码"
         }*/
-        XjjLogManagerUtil.i(TAG, "register"
-                + " params[" + JsonUtils.toJson(params)
-                + "]");
+        XjjLogManagerUtil.i(TAG, "register");
 
         showLoadingDialog("正在注册...");
         RefundAccountBindingRepository.getInstance().register(new RepositoryDataResultListener<DResult, DResult>(params) {
