@@ -53,6 +53,7 @@ public class EditBasicInfoViewModel extends BaseViewModel {
                             XjjLogManagerUtil.i(TAG, "compressFile: " + compressFile.getAbsolutePath());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            compressFileList.add(file);
                         }
                     }
                 }
