@@ -3,7 +3,6 @@ package com.sellario.PVehiclePay.viewmodel;
 import com.sellario.AGUI.arch.BaseViewModel;
 import com.sellario.AGUI.impl.RepositoryDataResultListener;
 import com.sellario.AGUI.model.DResult;
-import com.sellario.CommonUtils.JsonUtils;
 import com.sellario.PVehiclePay.repository.RefundAccountBindingRepository;
 import com.sellario.XlogLib.XjjLogManagerUtil;
 
@@ -21,7 +20,7 @@ public class RefundAccountBindingViewModel extends BaseViewModel {
         params.put("name", name);
         params.put("contact", contact);
 
-        XjjLogManagerUtil.i(TAG, "checkBind params[" + JsonUtils.toJson(params) + "]");
+        XjjLogManagerUtil.i(TAG, "checkBind");
 
         showLoadingDialog("正在验证...");
 
