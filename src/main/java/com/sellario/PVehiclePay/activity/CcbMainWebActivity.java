@@ -421,7 +421,7 @@ public class CcbMainWebActivity extends BaseActivity {
                     Gson gson = new Gson();
                     String json = gson.toJson(bankEntity);
 
-                    XjjLogManagerUtil.d(TAG, "scan bank card result :" + json);
+                    XjjLogManagerUtil.d(TAG, "scan bank card result");
                     Message message = new Message();
                     message.what = OPEN_SCAN_BANK_CARD_RESULT_WEB;
                     Bundle bundle = new Bundle();

@@ -18,7 +18,6 @@ import com.sellario.AGUI.arch.recyclerview.BaseQuickAdapter;
 import com.sellario.AGUI.dialog.AGUIDialog;
 import com.sellario.AGUI.dialog.IDialog;
 import com.sellario.AGUI.model.DResult;
-import com.sellario.CommonUtils.JsonUtils;
 import com.sellario.CommonUtils.PermissionUtils;
 import com.sellario.CommonUtils.StringUtils;
 import com.sellario.MediaLib.video.record.CustomCamera;
@@ -263,7 +262,7 @@ public class EditBasicInfoView extends AGUIMvvMBaseView<ActivityEditBasicInfoBin
         params.put("enterprise_type", String.valueOf(organizationType));
         params.put("client_type", "3");
 
-        XjjLogManagerUtil.i(TAG, "submit params[" + JsonUtils.toJson(params) + "]");
+        XjjLogManagerUtil.i(TAG, "submit");
 
         List<File> files = new ArrayList<>();
         for(ImageAttach imageAttach : imageAttaches){

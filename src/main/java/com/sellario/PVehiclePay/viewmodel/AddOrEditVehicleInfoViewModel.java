@@ -3,7 +3,6 @@ package com.sellario.PVehiclePay.viewmodel;
 import com.sellario.AGUI.arch.BaseViewModel;
 import com.sellario.AGUI.impl.RepositoryDataResultListener;
 import com.sellario.AGUI.model.DResult;
-import com.sellario.CommonUtils.JsonUtils;
 import com.sellario.CommonUtils.ThreadManagerUtils;
 import com.sellario.ImageLib.compress.ImgCompressEngine;
 import com.sellario.PVehiclePay.repository.RefundVehicleRepository;
@@ -20,9 +19,7 @@ public class AddOrEditVehicleInfoViewModel extends BaseViewModel {
     private static final String TAG = "AddOrEditVehicleInfoViewModel";
 
     public void addCar(Map<String, String> params, List<File> files) {
-        XjjLogManagerUtil.i(TAG, "addCar"
-                + " params[" + JsonUtils.toJson(params)
-                + "]");
+        XjjLogManagerUtil.i(TAG, "addCar");
 
         showLoadingDialog("正在提交...");
         ThreadManagerUtils.execute(new Runnable() {

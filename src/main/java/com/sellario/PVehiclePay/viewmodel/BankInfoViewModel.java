@@ -3,7 +3,6 @@ package com.sellario.PVehiclePay.viewmodel;
 import com.sellario.AGUI.arch.BaseViewModel;
 import com.sellario.AGUI.impl.RepositoryDataResultListener;
 import com.sellario.AGUI.model.DResult;
-import com.sellario.CommonUtils.JsonUtils;
 import com.sellario.PVehiclePay.repository.RefundVehicleRepository;
 import com.sellario.PVehiclePay.utils.GlobalValue;
 import com.sellario.XlogLib.XjjLogManagerUtil;
@@ -23,9 +22,7 @@ public class BankInfoViewModel extends BaseViewModel {
         Map<String, String> params = new HashMap<>();
         params.put("papers_code", GlobalValue.identificationNumber);
 
-        XjjLogManagerUtil.i(TAG, "fetchBasicInfo"
-                + " params[" + JsonUtils.toJson(params)
-                + "]");
+        XjjLogManagerUtil.i(TAG, "fetchBasicInfo");
 
         RefundVehicleRepository.getInstance().fetchBasicInfo(new RepositoryDataResultListener<DResult, DResult>(params) {
             @Override
@@ -62,9 +59,7 @@ public class BankInfoViewModel extends BaseViewModel {
     }
 
     public void updateBankNoValid(Map<String, Object> params) {
-        XjjLogManagerUtil.i(TAG, "updateBank"
-                + " params[" + JsonUtils.toJson(params)
-                + "]");
+        XjjLogManagerUtil.i(TAG, "updateBank");
 
         showLoadingDialog("正在更新...");
         RefundVehicleRepository.getInstance().updateBankNoValid(new RepositoryDataResultListener<DResult, DResult>(params) {

@@ -24,9 +24,7 @@ public class BasicInfoViewModel extends BaseViewModel {
         Map<String, String> params = new HashMap<>();
         params.put("papers_code", GlobalValue.identificationNumber);
 
-        XjjLogManagerUtil.i(TAG, "fetchBasicInfo"
-                + " params[" + JsonUtils.toJson(params)
-                + "]");
+        XjjLogManagerUtil.i(TAG, "fetchBasicInfo");
 
         RefundVehicleRepository.getInstance().fetchBasicInfo(new RepositoryDataResultListener<DResult, DResult>(params) {
             @Override

@@ -48,9 +48,7 @@ public class EditBankInfoViewModel extends BaseViewModel {
     }
 
     public void updateBank(Map<String, Object> params) {
-        XjjLogManagerUtil.i(TAG, "updateBank"
-                + " params[" + JsonUtils.toJson(params)
-                + "]");
+        XjjLogManagerUtil.i(TAG, "updateBank");
 
         showLoadingDialog("正在提交...");
         RefundVehicleRepository.getInstance().updateBank(new RepositoryDataResultListener<DResult, DResult>(params) {
