@@ -48,7 +48,7 @@ public class ChangePasswordResultBean implements Serializable {
     /**
      * All four fields are Strings and null until set.
      */
-    public static class ResultDataBean {
+    public static class ResultDataBean implements Serializable {
 
         private String USER_ID;
         private String USER_ACCOUNT;

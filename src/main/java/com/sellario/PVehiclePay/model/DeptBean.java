@@ -46,7 +46,7 @@ public class DeptBean implements Serializable {
         this.ResultDateTime = ResultDateTime;
     }
 
-    public static class ResultDataBean {
+    public static class ResultDataBean implements Serializable {
 
         private boolean IsPage;
         /**
@@ -82,7 +82,7 @@ public class DeptBean implements Serializable {
             this.OutObject = OutObject;
         }
 
-        public static class OutObjectBean {
+        public static class OutObjectBean implements Serializable {
 
             /**
              * id is an int and reads 0 when unset. dept_id is a String and reads null. They are

@@ -48,7 +48,7 @@ public class LoginResultBean implements Serializable {
         this.ResultDateTime = ResultDateTime;
     }
 
-    public static class ResultDataBean {
+    public static class ResultDataBean implements Serializable {
 
         private String USER_ACCOUNT;
         private String USER_ID;

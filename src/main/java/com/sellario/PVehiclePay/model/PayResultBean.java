@@ -53,7 +53,7 @@ public class PayResultBean implements Serializable {
      * This is a distinct type from the same-named nested classes in the other beans, even though
      * the fields match.
      */
-    public static class ResultDataBean {
+    public static class ResultDataBean implements Serializable {
 
         private boolean IsPage;
         private Object Total;
@@ -138,7 +138,7 @@ public class PayResultBean implements Serializable {
          * Here state is lower case beside upper-case names. A mapper that binds by field name
          * matches each one verbatim.
          */
-        public static class OutObjectBean {
+        public static class OutObjectBean implements Serializable {
 
             private String TASK_ID;
             private String TASK_TYPE;

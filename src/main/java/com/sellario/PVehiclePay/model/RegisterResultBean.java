@@ -52,7 +52,7 @@ public class RegisterResultBean implements Serializable {
      * User record inside the reply. Every id, including USER_ID, is a String here, unlike the int
      * user_id in RefundCarInfo.
      */
-    public static class ResultDataBean {
+    public static class ResultDataBean implements Serializable {
         private String USER_ID;
         private String USER_ACCOUNT;
         private String USER_NAME;

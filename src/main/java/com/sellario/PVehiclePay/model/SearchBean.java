@@ -52,7 +52,7 @@ public class SearchBean implements Serializable {
      * The filter and order lists keep the order and duplicates they are given, and stay null if
      * never set.
      */
-    public static class InObjectBean {
+    public static class InObjectBean implements Serializable {
         private List<FiltersBean> Filters;
         private List<OrdersBean> Orders;
 
@@ -75,7 +75,7 @@ public class SearchBean implements Serializable {
         /**
          * Holds one property name with a list of equal-match values.
          */
-        public static class FiltersBean {
+        public static class FiltersBean implements Serializable {
             private String PropertyName;
             private List<String> EqValues;
 
@@ -96,7 +96,7 @@ public class SearchBean implements Serializable {
             }
         }
 
-        public static class OrdersBean {
+        public static class OrdersBean implements Serializable {
             private String PropertyName;
             private boolean IsAscending;
 
