@@ -196,6 +196,14 @@ public class MediaLibJobsTest {
         assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
         assertTrue(audio.isSpeakerphoneOn());
         run(3000);
+        // A stopped clip is neither resumed nor played again by choosing a mode.
+        helper.playSound(amr.getPath(), log(AudioPlayStateListener.class, "stopped "));
+        run(500);
+        helper.stop();
+        helper.resume();
+        helper.setPlayMode("w", PlayAudioHelper.MODE_SPEAKER);
+        run(3000);
+        helper.release();
         helper.playSound(new File(app.getCacheDir(), "none.amr").getPath(), log(AudioPlayStateListener.class, "none "));
 
         // Playing on after the player has been released at the end of the clip.
@@ -219,7 +227,8 @@ public class MediaLibJobsTest {
         stopped.countDown();
         assertTrue(idleUntil(() -> events.contains("stop onComplete"), 5000));
         assertEquals(Arrays.asList("wav onStart", "wav onComplete", "amr onStart", "amr onPause", "amr onStart",
-                "amr onComplete", "speaker onStart", "speaker onComplete", "none onError 音频文件不存在", "again onStart", "again onComplete",
+                "amr onComplete", "speaker onStart", "speaker onComplete",
+                "stopped onStart", "stopped onStop", "none onError 音频文件不存在", "again onStart", "again onComplete",
                 "stop onStart", "stop onStop", "stop onComplete"), events);
     }
 
