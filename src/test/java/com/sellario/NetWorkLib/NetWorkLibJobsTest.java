@@ -85,7 +85,10 @@ public class NetWorkLibJobsTest {
         return last("onSuccess") != null || last("onFailed") != null;
     }
 
-    /** A server on a free port: GET /f.bin gives body, POST /up echoes the request. */
+    /**
+     * A server on a free port: GET /f.bin gives body, GET /chunked gives it with no length, POST
+     * /up echoes the request.
+     */
     private String serve() throws Exception {
         for (int i = 0; i < body.length; i++) {
             body[i] = (byte) ('a' + i % 26);
@@ -94,6 +97,11 @@ public class NetWorkLibJobsTest {
         server.createContext("/f.bin", ex -> {
             ex.getResponseHeaders().add("Content-Disposition", "attachment; filename=\"f.bin\"");
             ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.createContext("/chunked", ex -> {
+            ex.sendResponseHeaders(200, 0);
             ex.getResponseBody().write(body);
             ex.close();
         });
@@ -131,6 +139,13 @@ public class NetWorkLibJobsTest {
         assertEquals("onContentLength " + url + " 50000", events.get(0));
         assertEquals("onProgress " + url + " 100", last("onProgress"));
         assertArrayEquals(body, Files.readAllBytes(saved.toPath()));
+
+        // A body of unknown length is saved whole once it ends.
+        events.clear();
+        download(url.replace("f.bin", "chunked"));
+        assertTrue(idleUntil(this::ended, 10000));
+        assertEquals("onSuccess " + url.replace("f.bin", "chunked") + " " + new File(app.getCacheDir(), "chunked"), last("onSuccess"));
+        assertArrayEquals(body, Files.readAllBytes(new File(app.getCacheDir(), "chunked").toPath()));
     }
 
     @Test
