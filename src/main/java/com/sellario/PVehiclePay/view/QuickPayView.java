@@ -428,8 +428,9 @@ public class QuickPayView extends BaseView implements View.OnClickListener, Date
                 payStatus = -1;
 
                 // Checks run in this order: car not payable online, payment locked by another kind
-                // of open task, no end date, and finally an open order of this app's own task
-                // type. Only the last one lets the user go on, through a confirmation.
+                // of open task, no end date, a failed fee query, and finally an open order of this
+                // app's own task type. Only the last one lets the user go on, through a
+                // confirmation.
                 if(!selectCar.isIS_PAY()){
                     showTipsDialog(selectCar.getCAR_NO() + " 暂不支持在线缴费，请您到柜台办理",0);
                     return;
@@ -442,6 +443,11 @@ public class QuickPayView extends BaseView implements View.OnClickListener, Date
 
                 if (TextUtils.isEmpty(tvEndDate.getText().toString())) {
                     makeToast("明年费用请在12月26日再进行缴纳，谢谢");
+                    return;
+                }
+
+                if (payInfoBean == null) {
+                    makeToast("查询失败，请重试");
                     return;
                 }
 
@@ -779,6 +785,7 @@ public class QuickPayView extends BaseView implements View.OnClickListener, Date
 
             case MSG_QUERY_PAY_INFO_FAILED: //查询缴费信息失败
                 hideLoading();
+                payInfoBean = null;
                 String failedMsg_q = (String) msg.obj;
                 if (TextUtils.isEmpty(failedMsg_q)) {
                     makeToast("查询失败，请重试");
