@@ -79,8 +79,9 @@ public class BaseView {
 
     public void showLoading(String msg) {
         // Static, so one loading dialog is shared by all BaseView instances. It is separate from
-        // BaseActivity's dialog.
-        if (dialog == null) {
+        // BaseActivity's dialog. One that is not showing, e.g. closed by back, is replaced by a new
+        // one for this screen.
+        if (dialog == null || !dialog.isShowing()) {
             dialog = new Dialog(context, R.style.LoadingDialog);
         }
         dialog.setCanceledOnTouchOutside(false);
