@@ -57,7 +57,7 @@ import javax.imageio.ImageIO;
  * Replacement of the app's backend for runs and tests. Every path is served from the server root, so
  * the app's ROOT_CONTEXT, UPDATE_ROOT_CONTEXT and ROOT_URL all point at {@link #baseUrl()}.
  * <p>
- * Transport as the app uses it (JOBS.md §0): all calls are POSTs with a JSON, form or multipart body;
+ * Transport as the app uses it: all calls are POSTs with a JSON, form or multipart body;
  * a JSON body that is itself a JSON string ("double-encoded") is unwrapped; the session token comes
  * in "Access-Token" or "AuthorizationToken", and a call that needs a session answers HTTP 599 when
  * the token is missing or unknown. Replies use the ResultCode/ResultMsg/ResultData envelope; the

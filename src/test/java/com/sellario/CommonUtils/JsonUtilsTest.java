@@ -10,7 +10,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * How the repositories read the server's envelopes (JOBS.md §0, §3): ResultCode, then ResultData
+ * How the repositories read the server's envelopes: ResultCode, then ResultData
  * (an object, or a JSON string holding one), then the inner keys.
  */
 public class JsonUtilsTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowProcess;
 import java.util.List;
 
 /**
- * The start (JOBS.md §1, §4.1): first run, consent, Splash → Main as a guest against the backend
+ * The start: first run, consent, Splash → Main as a guest against the backend
  * stand-in, and the stop-using notice, which with the real date closes the app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J1-J8, the account jobs, from their screens against the backend stand-in (seeded user
+ * The account jobs, from their screens against the backend stand-in (seeded user
  * 13800000000 / 123456, which keeps its password here so that other tests can log in with it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j1PasswordLoginStoresTheUserAndOpensMain() throws Exception {
+    public void passwordLoginStoresTheUserAndOpensMain() throws Exception {
         login();
         SysConfigDAO dao = new SysConfigDAO(GlobalValue.MyApplicationContext);
         assertFalse(GlobalValue.token.isEmpty());
@@ -65,7 +65,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j2SmsLoginSendsACodeAndLogsIn() throws Exception {
+    public void smsLoginSendsACodeAndLogsIn() throws Exception {
         Activity a = start(LoginActivity.class, new Intent());
         type(a, R.id.login_username, PHONE);
         assertEquals("已经向手机号[" + PHONE + "]发送了一条短信，请注意查收，谢谢~~", tap(a, R.id.send_vaild));
@@ -78,7 +78,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j3BrowsesWithoutLogin() throws Exception {
+    public void browsesWithoutLogin() throws Exception {
         Activity a = start(LoginActivity.class, new Intent());
         click(a, R.id.no_login);
         started(MainActivity.class);
@@ -86,7 +86,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j4RegistersAndBackAtLoginThePhoneIsFilledIn() throws Exception {
+    public void registersAndBackAtLoginThePhoneIsFilledIn() throws Exception {
         String phone = "13900000408";
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         click(login.get(), R.id.login_register);
@@ -104,7 +104,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j5ResetsAForgottenPassword() throws Exception {
+    public void resetsAForgottenPassword() throws Exception {
         Activity login = start(LoginActivity.class, new Intent());
         click(login, R.id.forget_password);
         Activity f = start(ForgetPasswordActivity.class, started(ForgetPasswordActivity.class));
@@ -120,7 +120,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j6ChangesThePasswordFromMe() throws Exception {
+    public void changesThePasswordFromMe() throws Exception {
         Activity main = start(MainActivity.class, login());
         click(main, R.id.change_password);
         Activity c = start(ChangePasswordActivity.class, started(ChangePasswordActivity.class));
@@ -130,7 +130,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j7LogsOutFromMe() throws Exception {
+    public void logsOutFromMe() throws Exception {
         Activity main = start(MainActivity.class, login());
         click(main, R.id.logout);
         assertTrue(idleUntil(() -> showingDialog("您确定要退出登录吗？") != null, 5000));
@@ -142,7 +142,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j8ShowsPersonalInfoFromMe() throws Exception {
+    public void showsPersonalInfoFromMe() throws Exception {
         Activity main = start(MainActivity.class, login());
         click(main, R.id.me_info);
         Activity p = start(PersonInfoActivity.class, started(PersonInfoActivity.class));

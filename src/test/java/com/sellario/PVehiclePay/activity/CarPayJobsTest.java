@@ -47,7 +47,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J11-J13, paying the toll surcharge, against the backend stand-in. Its bank pay answers unpaid;
+ * Paying the toll surcharge, against the backend stand-in. Its bank pay answers unpaid;
  * the one paid answer here is given by the test itself, to the screen's pay listener.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,9 +66,9 @@ public class CarPayJobsTest {
         controller.pause().stop().destroy();
     }
 
-    /** J11: a bound car, its panels, confirm, pay type, order; unpaid, and the retry refetches. */
+    /** A bound car, its panels, confirm, pay type, order; unpaid, and the retry refetches. */
     @Test
-    public void j11PaysBoundLocalCar() throws Exception {
+    public void paysBoundLocalCar() throws Exception {
         start(LocalCarPayActivity.class, true);
         assertTrue(idleUntil(() -> !loading(), 5000));
         // the bound cars pop up from the car selector
@@ -94,9 +94,9 @@ public class CarPayJobsTest {
         assertEquals("正在获取车辆信息...", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.infoText)).getText().toString());
     }
 
-    /** J12: no login; plate on the plate keyboard and VIN6, then the order for the car's phone. */
+    /** No login; plate on the plate keyboard and VIN6, then the order for the car's phone. */
     @Test
-    public void j12QuickPaysCarByPlateAndVin() throws Exception {
+    public void quickPaysCarByPlateAndVin() throws Exception {
         quickPay("琼B66666", "654321");
         awaitCar("琼B66666");
         JsonObject order = pay("支付宝支付", null);
@@ -106,9 +106,9 @@ public class CarPayJobsTest {
         assertEquals("P-Y-01", order.getAsJsonObject("NETPAY_DATA").get("merReserved3").getAsString());
     }
 
-    /** J13: plate only, end date three days ago, the fee detail dialog, an FC05 order. */
+    /** Plate only, end date three days ago, the fee detail dialog, an FC05 order. */
     @Test
-    public void j13PaysOtherProvinceCar() throws Exception {
+    public void paysOtherProvinceCar() throws Exception {
         start(OtherProvincesCarPayActivity.class, true);
         typePlate("粤B12345");
         tap("查询");

@@ -45,7 +45,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * Main with Home and Me against the backend stand-in (JOBS.md §1, J9, J10, J23-J25), started
+ * Main with Home and Me against the backend stand-in, started
  * behind the stop-using notice that StartTest covers.
  */
 @RunWith(RobolectricTestRunner.class)

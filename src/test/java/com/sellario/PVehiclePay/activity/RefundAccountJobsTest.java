@@ -38,7 +38,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * J15-J18, entering the holiday refund service and binding or registering the refund account,
+ * Entering the holiday refund service and binding or registering the refund account,
  * from their screens against the backend stand-in (seeded refund account 460100199001011234 张三
  * 13900000001 with two cars; 460100198505054321 周八 has only a social-security card).
  */
@@ -53,7 +53,7 @@ public class RefundAccountJobsTest {
     }
 
     @Test
-    public void j15HomeEntryOpensBindingUntilAnAccountIsBoundThenTheRefundScreen() throws Exception {
+    public void homeEntryOpensBindingUntilAnAccountIsBoundThenTheRefundScreen() throws Exception {
         String token = login();
         for (String bound : new String[]{ZHANG, RefundVehicleJobsTest.ENTERPRISE}) {
             post("TfManagerPlugin/tf_bindtfzh/cancel_tf_bindtfzh.do", "{\"ZJHM\":\"" + bound + "\"}", token);
@@ -69,7 +69,7 @@ public class RefundAccountJobsTest {
     }
 
     @Test
-    public void j16AccountCheckHasThreeOutcomesAfterTheInputChecks() throws Exception {
+    public void accountCheckHasThreeOutcomesAfterTheInputChecks() throws Exception {
         Activity a = start(RefundAccountBindingActivity.class, new Intent());
         int go = R.id.btnSure;
         assertEquals("请输入您的证件号码。", tap(a, go));
@@ -94,7 +94,7 @@ public class RefundAccountJobsTest {
     }
 
     @Test
-    public void j17BindsTheShownAccountWithAnSmsCode() throws Exception {
+    public void bindsTheShownAccountWithAnSmsCode() throws Exception {
         String token = login();
         Activity check = start(RefundAccountBindingActivity.class, new Intent());
         type(check, R.id.userId, ZHANG);
@@ -115,7 +115,7 @@ public class RefundAccountJobsTest {
     }
 
     @Test
-    public void j18RegistersAPersonWithTheBankOfTheSocialSecurityCard() throws Exception {
+    public void registersAPersonWithTheBankOfTheSocialSecurityCard() throws Exception {
         String id = "460100198505054321";
         Activity a = start(CreateRefundAccountActivity.class, new Intent().putExtra("ID_NUM", id).putExtra("name", "周八").putExtra("phone", "13900000088"));
         click(a, R.id.rbPersonal);

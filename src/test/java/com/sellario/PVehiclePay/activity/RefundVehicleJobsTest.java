@@ -57,7 +57,7 @@ import java.nio.file.Files;
 import java.util.Calendar;
 
 /**
- * J19-J21, the refund screen's three tabs (vehicles, bank account, basic info), from their
+ * The refund screen's three tabs (vehicles, bank account, basic info), from their
  * screens against the backend stand-in; photos come back from the picker and the camera as small
  * image files.
  */
@@ -73,7 +73,7 @@ public class RefundVehicleJobsTest {
     }
 
     @Test
-    public void j19AddsAVehicleWithThePlateKeyboardDatesAndPhotos() throws Exception {
+    public void addsAVehicleWithThePlateKeyboardDatesAndPhotos() throws Exception {
         Activity list = refundScreen(ZHANG, null);
         assertTrue(idleUntil(() -> findViewByText(list.getWindow().getDecorView(), "琼A77777") != null, 5000));
         assertTrue(idleUntil(() -> list.findViewById(R.id.InputVehicle).isShown(), 5000));
@@ -99,7 +99,7 @@ public class RefundVehicleJobsTest {
     }
 
     @Test
-    public void j19ViewsEditsAndDeletesAVehicleAfterTheUserConfirms() throws Exception {
+    public void viewsEditsAndDeletesAVehicleAfterTheUserConfirms() throws Exception {
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
         post("tf2012/app/api_saveCar.do", "car_id=0&car_num=琼B54321&year=" + year + "&clsbdm=654321&fzrq=2020-01-01&jyyxq=2026-01-31"
                 + "&car_reg_date=2020-01-01&papers_code=" + ENTERPRISE, null);
@@ -151,7 +151,7 @@ public class RefundVehicleJobsTest {
     }
 
     @Test
-    public void j20UsesTheSocialSecurityCardsBankOrChangesTheAccountWithAnSmsCode() throws Exception {
+    public void usesTheSocialSecurityCardsBankOrChangesTheAccountWithAnSmsCode() throws Exception {
         Activity a = refundScreen(ZHANG, "银行信息");
         assertTrue(idleUntil(() -> text(a, R.id.cardOwner).equals("账户姓名：张*"), 5000));
         clickText(a, "修改银行信息");
@@ -175,7 +175,7 @@ public class RefundVehicleJobsTest {
     }
 
     @Test
-    public void j21EditsTheBasicInfoWithANewProofPhotoAndUnbinds() throws Exception {
+    public void editsTheBasicInfoWithANewProofPhotoAndUnbinds() throws Exception {
         String token = login();
         bind(token, ENTERPRISE, "13900000005");
         Activity a = refundScreen(ENTERPRISE, "基本信息");

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The start's token sync (JOBS.md §1) against the backend stand-in, and declining the consent; the
+ * The start's token sync against the backend stand-in, and declining the consent; the
  * guest start is StartTest's.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J14: a scanned ticket code or a typed ticket number looked up against the backend stand-in's
+ * A scanned ticket code or a typed ticket number looked up against the backend stand-in's
  * tickets (46000012 a surcharge ticket, 46000013 a fuel one).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * J22: the in-app browser loads its page with the session and answers the page's bridge calls.
+ * The in-app browser loads its page with the session and answers the page's bridge calls.
  * Robolectric runs no JavaScript: a call goes in as the bridge script makes it, through
  * _WebViewJavascriptBridge._handleMessageFromJs, and the answer is the javascript: URL the app
  * loads back into the page.

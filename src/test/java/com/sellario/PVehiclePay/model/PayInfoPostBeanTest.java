@@ -12,7 +12,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * The order body of the pay screens (JOBS.md §3, OnCreateOrderAndTask.do): each setter fills the
+ * The order body of the pay screens (OnCreateOrderAndTask.do): each setter fills the
  * key of its name, and NETPAY_DATA is an object. Every value here is its own key name.
  */
 public class PayInfoPostBeanTest {

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * The date rules of the pay period (JOBS.md §C): the end date defaults to a month's last day, is
+ * The date rules of the pay period: the end date defaults to a month's last day, is
  * capped at Dec 31, and must not be before the start. The screens build today's date without zero
  * padding ("2024-3-5").
  */

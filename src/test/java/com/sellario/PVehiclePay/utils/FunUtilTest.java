@@ -23,7 +23,7 @@ import retrofit2.Response;
 
 /**
  * What the pay screens do with a failed request's message: HTTP 599 means the token is no longer
- * valid (JOBS.md §0, §4.3).
+ * valid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FunUtilTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The session across a restart: init reads back what the login saved (JOBS.md §1).
+ * The session across a restart: init reads back what the login saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalValueTest {
