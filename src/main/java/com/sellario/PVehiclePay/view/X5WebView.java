@@ -564,6 +564,16 @@ public class X5WebView extends BaseView implements View.OnClickListener {
 		}
 	}
 
+	private void unregisterCodeScanReceiver() {
+		if (codeScanReceiver != null) {
+			try {
+				context.unregisterReceiver(codeScanReceiver);
+			} catch (Exception ex) {
+			}
+			codeScanReceiver = null;
+		}
+	}
+
 	private void putHandler() {
 		addNum++;
 		XjjLogManagerUtil.d(TAG, "add number is " + addNum);
@@ -1937,13 +1947,7 @@ public class X5WebView extends BaseView implements View.OnClickListener {
 			removeHandler();
 			return false;
 		} else {
-			if (codeScanReceiver != null) {
-				try {
-					context.unregisterReceiver(codeScanReceiver);
-				} catch (Exception ex) {
-				}
-				codeScanReceiver = null;
-			}
+			unregisterCodeScanReceiver();
 
 			if (backActionCallback != null) {
 				backActionCallback.callback(null);
@@ -1972,12 +1976,7 @@ public class X5WebView extends BaseView implements View.OnClickListener {
 	private void openCodeScan(final WVJBResponseCallback jsCallback) {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("Code.Scan.Result.Action");
-		if (codeScanReceiver != null) {
-			try {
-				context.unregisterReceiver(codeScanReceiver);
-			} catch (Exception ex) {
-			}
-		}
+		unregisterCodeScanReceiver();
 		codeScanReceiver = new BroadcastReceiver() {
 
 			@Override
@@ -1996,11 +1995,7 @@ public class X5WebView extends BaseView implements View.OnClickListener {
 						viewWebIntent.putExtra("putSession", false);
 						context.startActivity(viewWebIntent);
 
-						try {
-							context.unregisterReceiver(codeScanReceiver);
-						} catch (Exception ex) {
-						}
-						codeScanReceiver = null;
+						unregisterCodeScanReceiver();
 					} else {
 						String format = intent.getStringExtra("format");
 
@@ -2012,11 +2007,7 @@ public class X5WebView extends BaseView implements View.OnClickListener {
 						String json = gson.toJson(htb);
 						jsCallback.callback(json);
 
-						try {
-							context.unregisterReceiver(codeScanReceiver);
-						} catch (Exception ex) {
-						}
-						codeScanReceiver = null;
+						unregisterCodeScanReceiver();
 					}
 
 				}
@@ -2303,13 +2294,7 @@ public class X5WebView extends BaseView implements View.OnClickListener {
 
 	@Override
 	public void onDestroy() {
-		if (codeScanReceiver != null) {
-			try {
-				context.unregisterReceiver(codeScanReceiver);
-			} catch (Exception ex) {
-			}
-			codeScanReceiver = null;
-		}
+		unregisterCodeScanReceiver();
 	}
 
 	@Override
