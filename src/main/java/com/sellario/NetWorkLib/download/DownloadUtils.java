@@ -184,16 +184,11 @@ class DownloadUtils {
                 randomAccessFile.write(buf, 0, len);
                 currentLen += len;
                 progress = body.contentLength() < 0 ? 0 : (int) (currentLen * 100 / total);
-                // Success fires once the written bytes reach the expected total; the task is
-                // removed from the manager first.
-                if (progress == 100) {
-                    DownloadManager.INSTANCE().removeTask(downloadTask.getDownloadId());
-                    if (downloadTask.getCallback() != null)
-                        downloadTask.getCallback().onSuccess(downloadTask.getDownloadId(), dest);
-                }
             }
-            // Without a known length, or with an empty body, success fires once the stream ends.
-            if (body.contentLength() <= 0) {
+            // Success fires once the written bytes have reached the expected total or, without a
+            // known length or with an empty body, once the stream ends; the task is removed from
+            // the manager first.
+            if (progress == 100 || body.contentLength() <= 0) {
                 DownloadManager.INSTANCE().removeTask(downloadTask.getDownloadId());
                 if (downloadTask.getCallback() != null)
                     downloadTask.getCallback().onSuccess(downloadTask.getDownloadId(), dest);
