@@ -34,7 +34,6 @@ public class UploadUtils {
         if (uploadTask.getFiles() != null && uploadTask.getFiles().size() > 0) {
             for (int i = 0; i < uploadTask.getFiles().size(); i++) {
                 RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), uploadTask.getFiles().get(i));
-                builder.setType(MultipartBody.FORM);
                 if (TextUtils.isEmpty(uploadTask.getCharset())) {
                     builder.addFormDataPart(uploadTask.getMultipartName(), uploadTask.getFiles().get(i).getName(), fileBody);
                 } else {
@@ -81,7 +80,6 @@ public class UploadUtils {
         if (uploadTask.getFiles() != null && uploadTask.getFiles().size() > 0) {
             for (int i = 0; i < uploadTask.getFiles().size(); i++) {
                 RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), uploadTask.getFiles().get(i));
-                builder.setType(MultipartBody.FORM);
                 if (TextUtils.isEmpty(uploadTask.getCharset())) {
                     builder.addFormDataPart(uploadTask.getMultipartName(), uploadTask.getFiles().get(i).getName(), fileBody);
                 } else {
