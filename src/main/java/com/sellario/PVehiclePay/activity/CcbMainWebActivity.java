@@ -261,8 +261,9 @@ public class CcbMainWebActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String
                     url) {
                 XjjLogManagerUtil.d(TAG, "shouldOverrideUrlLoading  url == " + url);
-
-                if (url.startsWith("tel:")) {
+                // Only the bank's site on show stays here, with ccb_android_js_object; a link to
+                // another site opens in the browser.
+                if (url.startsWith("tel:") || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(String.valueOf(view.getUrl())).getHost())) {
                     Intent call;
                     try {
                         call = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

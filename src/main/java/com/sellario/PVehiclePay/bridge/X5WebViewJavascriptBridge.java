@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
@@ -300,6 +301,7 @@ public class X5WebViewJavascriptBridge {
                     if (metaName != null
                             && metaName.equalsIgnoreCase("backmodel")) {//解析后退模式
                         Message msg = new Message();
+                        msg.what = 90;
                         msg.obj = conent;
                         _parentView.sendMessage(msg);
                     }
@@ -323,6 +325,7 @@ public class X5WebViewJavascriptBridge {
                     }
                     if (metaName != null && "hideToolBar".equals(metaName)) {
                         Message msg = new Message();
+                        msg.what = 83;
                         msg.obj = titleNode != null ? titleNode.text() : "";
                         _parentView.sendMessage(msg);
                     }
@@ -337,12 +340,14 @@ public class X5WebViewJavascriptBridge {
                     if (metaName != null && "startlogo".equals(metaName)) {
                         //是否显示启动页
                         Message msg = new Message();
+                        msg.what = 85;
                         msg.obj = conent;
                         _parentView.sendMessage(msg);
                     }
                     if (metaName != null && "useScroll".equals(metaName)) {
                         //是否使用滚动
                         Message msg = new Message();
+                        msg.what = 87;
                         msg.obj = conent;
                         _parentView.sendMessage(msg);
                     }
@@ -428,12 +433,15 @@ public class X5WebViewJavascriptBridge {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
             XjjLogManagerUtil.d(TAG, "shouldOverrideUrlLoading url[" + url + "]");
-            if (url.indexOf("openwindow=true") != -1) {
+            // Only the site on show stays in the app, with the bridge and the session headers; a
+            // link to another site opens in the browser.
+            boolean sameSite = TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(String.valueOf(view.getUrl())).getHost());
+            if (sameSite && url.indexOf("openwindow=true") != -1) {
                 Message msg = new Message();
                 msg.what = 10002;
                 msg.obj = url;
                 _parentView.sendMessage(msg);
-            } else if (url.startsWith("tel:")) {
+            } else if (!sameSite || url.startsWith("tel:")) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                             .parse(url));

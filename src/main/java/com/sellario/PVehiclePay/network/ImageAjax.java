@@ -93,11 +93,11 @@ public class ImageAjax {
                         }
 
                         // The listener is notified before the disk write, so saving does not delay
-                        // the result. The file holds the already sampled bitmap as PNG, and a
-                        // later cache hit samples it again.
+                        // the result. Only a full-size bitmap is saved, since a cache hit samples
+                        // the file itself.
                         sendMessage(handler, bitmap);
 
-                        if (useCache && bitmap != null) {
+                        if (useCache && bitmap != null && inSampleSize <= 1) {
                             saveMyBitmap(path, bitmap);
                         }
                         conn.disconnect();

@@ -165,6 +165,11 @@ public class MainJobsTest {
         CcbMainWebActivity ccb = Robolectric.buildActivity(CcbMainWebActivity.class, bank).setup().get();
         WebView page = ccb.findViewById(R.id.web_view);
         assertEquals(bank.getStringExtra("url"), shadowOf(page).getLastLoadedUrl());
+        // the bank's own pages stay in this view; another site opens in the browser
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, GlobalValue.ROOT_CONTEXT + "h5page/ccarpay/ccb_next.html");
+        assertEquals(GlobalValue.ROOT_CONTEXT + "h5page/ccarpay/ccb_next.html", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://elsewhere.example/a.html");
+        assertEquals("https://elsewhere.example/a.html", AppTestSupport.nextStartedActivity(5000).getDataString());
         CcbMainWebActivity.WebAppInterface js =
                 (CcbMainWebActivity.WebAppInterface) shadowOf(page).getJavascriptInterface("ccb_android_js_object");
         js.createESafe("");

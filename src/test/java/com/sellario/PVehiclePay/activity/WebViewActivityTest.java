@@ -2,6 +2,7 @@ package com.sellario.PVehiclePay.activity;
 
 import static com.sellario.PVehiclePay.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import com.sellario.PVehiclePay.AppTestSupport;
 import com.sellario.PVehiclePay.R;
 import com.sellario.PVehiclePay.bridge.X5WebViewJavascriptBridge;
+import com.sellario.PVehiclePay.dao.SysConfigDAO;
+import com.sellario.PVehiclePay.network.ImageAjax;
 import com.sellario.PVehiclePay.utils.GlobalValue;
 
 import org.junit.Before;
@@ -27,6 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The in-app browser loads its page with the session and answers the page's bridge calls.
@@ -82,6 +88,36 @@ public class WebViewActivityTest {
         call("tokenInvalidHandler", null);
         MainJobsTest.assertLogin(AppTestSupport.nextStartedActivity(5000));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensInTheBrowserAndThePageSettingsApply() {
+        String share = GlobalValue.ROOT_CONTEXT + "h5page/ccarpay/share.html";
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, share);
+        assertEquals(share, loaded());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://elsewhere.example/a.html");
+        assertEquals(share, loaded());
+        Intent browser = AppTestSupport.nextStartedActivity(5000);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://elsewhere.example/a.html", browser.getDataString());
+
+        ((X5WebViewJavascriptBridge) shadowOf(page).getJavascriptInterface("_WebViewJavascriptBridge"))
+                .parseHTML("<meta name=\"useScroll\" content=\"false\"><meta name=\"startlogo\" content=\"start.png\">");
+        assertTrue(idleUntil(() -> "start.png".equals(new SysConfigDAO(activity).getValue("start_pic")), 5000));
+        assertFalse(activity.findViewById(R.id.x5webView).isVerticalScrollBarEnabled());
+    }
+
+    @Test
+    public void aSampledPictureIsAsSmallWhenLoadedAgain() {
+        // as the page's navigation background loads, with caching on, at half size
+        String url = GlobalValue.ROOT_CONTEXT + "h5page/ccarpay/img/nav.png";
+        List<Integer> widths = new CopyOnWriteArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            ImageAjax.getInst().loadImage(url, true, 2, (bitmap, u) -> widths.add(bitmap.getWidth()));
+            int loads = i;
+            assertTrue(idleUntil(() -> widths.size() == loads, 5000));
+        }
+        assertEquals(Arrays.asList(375, 375), widths);
     }
 
     @Test
