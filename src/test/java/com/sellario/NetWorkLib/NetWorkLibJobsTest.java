@@ -3,11 +3,13 @@ package com.sellario.NetWorkLib;
 import static com.sellario.PVehiclePay.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.sellario.NetWorkLib.download.DownloadCallback;
 import com.sellario.NetWorkLib.download.DownloadTask;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.io.File;
@@ -140,6 +143,15 @@ public class NetWorkLibJobsTest {
         assertEquals("onProgress " + url + " 100", last("onProgress"));
         assertArrayEquals(body, Files.readAllBytes(saved.toPath()));
 
+        // Resumed into the saved file from a server that ignores the range: the whole file it
+        // sends replaces the old one.
+        events.clear();
+        new DownloadTask(new DownloadTask.Builder().setUrl(url).setSavePath(saved.getPath()))
+                .setCallback(log(DownloadCallback.class)).start();
+        assertTrue(idleUntil(this::ended, 10000));
+        assertEquals("onSuccess " + url + " " + saved, last("onSuccess"));
+        assertArrayEquals(body, Files.readAllBytes(saved.toPath()));
+
         // A body of unknown length is saved whole once it ends.
         events.clear();
         download(url.replace("f.bin", "chunked"));
@@ -205,11 +217,22 @@ public class NetWorkLibJobsTest {
     @Test
     public void pingServiceReportsAnEmptyAddress() {
         // The host has no /system/bin/ping, so only the check before it can answer here.
+        List<Thread> threads = new CopyOnWriteArrayList<>();
+        NetPingCallback log = log(NetPingCallback.class);
         NetPingHelper.getHelper().setPingAddress("").setPingNum(1).setIntervalTime(1)
-                .setNetPingCallback(log(NetPingCallback.class)).start();
-        Robolectric.buildService(NetPingService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+                .setNetPingCallback((NetPingCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class<?>[]{NetPingCallback.class}, (proxy, method, args) -> {
+                            threads.add(Thread.currentThread());
+                            return method.invoke(log, args);
+                        })).start();
+        ServiceController<NetPingService> service = Robolectric.buildService(NetPingService.class, shadowOf(app).getNextStartedService());
+        service.create().startCommand(0, 1);
 
         assertTrue(idleUntil(() -> !events.isEmpty(), 5000));
         assertEquals("onError ping目的主机IP地址为空", events.get(0));
+        // the ping is waited for off the main thread, and a stopped service pings no more
+        assertTrue(threads.get(0) != Looper.getMainLooper().getThread());
+        service.destroy();
+        assertFalse(idleUntil(() -> events.size() > 1, 3000));
     }
 }

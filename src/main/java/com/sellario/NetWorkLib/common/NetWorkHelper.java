@@ -102,6 +102,11 @@ public class NetWorkHelper {
                     if (!TextUtils.isEmpty(header) && task != null) {
                         task.setFileInfo(header);
                     }
+                    // A server that ignores the range sends the whole file, which is then saved
+                    // from the start.
+                    if (task != null && response.code() != 206) {
+                        task.setPosition(0L);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -54,18 +54,23 @@ public class NetPingService extends Service {
 
             @Override
             public void onFinish() {
-                int pingNum = NetPingHelper.getHelper().getPingNum();
-                String ipAddress = NetPingHelper.getHelper().getPingAddress();
+                final int pingNum = NetPingHelper.getHelper().getPingNum();
+                final String ipAddress = NetPingHelper.getHelper().getPingAddress();
 
-                // Blocks this timer's thread until the ping process exits.
-                startPing(ipAddress);
+                // The ping process is waited for on its own thread, not on the main thread.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        startPing(ipAddress);
 
-                // 未达到ping次数，则开始下一次计时
-                if (pingNum > pingCount) {
-                    // Posted to a handler that holds the service weakly and drops the restart once
-                    // the service is gone.
-                    mMyHandler.sendEmptyMessage(101);
-                }
+                        // 未达到ping次数，则开始下一次计时
+                        if (pingNum > pingCount) {
+                            // Posted to a handler that holds the service weakly and drops the
+                            // restart once the service is destroyed.
+                            mMyHandler.sendEmptyMessage(101);
+                        }
+                    }
+                }).start();
             }
         }.start();
     }
@@ -129,6 +134,7 @@ public class NetPingService extends Service {
             mCountDownTimer.cancel();
             mCountDownTimer = null;
         }
+        mMyHandler.mWeakReference.clear();
     }
 
     private static class MyHandler extends Handler {
