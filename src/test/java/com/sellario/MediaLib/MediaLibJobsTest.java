@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -177,8 +178,12 @@ public class MediaLibJobsTest {
         PlayAudioHelper helper = PlayAudioHelper.getHelper(app);
         helper.setPlayMode("w", PlayAudioHelper.MODE_EARPIECE);
         String wav = file("a.wav", 44 + 16384).getPath();
+        List<Integer> channels = new CopyOnWriteArrayList<>();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> channels.add(format.getChannelCount()));
         helper.playWavAudio(8000, wav, log(AudioPlayStateListener.class, "wav "));
         assertTrue(idleUntil(() -> events.contains("wav onComplete"), 5000));
+        // the recorder's WAV is mono, and so is the track it plays on
+        assertEquals(Arrays.asList(1, 1), channels.subList(0, 2));
 
         File amr = file("a.amr", 100);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(amr.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));

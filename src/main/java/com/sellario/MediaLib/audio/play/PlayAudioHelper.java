@@ -168,7 +168,7 @@ public class PlayAudioHelper {
                             AudioFormat.ENCODING_PCM_16BIT);
                     audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
                             sampleRateInHz,
-                            AudioFormat.CHANNEL_CONFIGURATION_STEREO,
+                            AudioFormat.CHANNEL_CONFIGURATION_MONO,
                             AudioFormat.ENCODING_PCM_16BIT,
                             2 * minBufferSize,
                             AudioTrack.MODE_STREAM);
